@@ -29,7 +29,7 @@ import su.telmenia.finemachinery.client.sound.InfuserSound;
 import su.telmenia.finemachinery.crusher.CrusherHooks;
 import su.telmenia.finemachinery.inventory.AssemblerContainer;
 import su.telmenia.finemachinery.inventory.EncoderContainer;
-import su.telmenia.finemachinery.proxy.CommonProxy;
+import su.telmenia.finemachinery.server.ServerProxy;
 import su.telmenia.finemachinery.tile.AssemblerTile;
 import su.telmenia.finemachinery.tile.EncoderTile;
 import su.telmenia.finemachinery.tile.TileInfuser;
@@ -37,7 +37,7 @@ import su.telmenia.finemachinery.tile.TileOreCrusher;
 import su.telmenia.finemachinery.tile.TileQedAssembler;
 
 /** Рендереры, звук, эффекты, обводка дробилки, GUI и NEI-хендлер — всё клиентская сторона. */
-public final class ClientProxy extends CommonProxy {
+public final class ClientProxy extends ServerProxy {
 
     @Override
     public void initializeClient() {

@@ -17,7 +17,7 @@ public final class AssemblerTile extends NetworkInventoryTile implements ICrafti
     public static final int PATTERNS = 9;
     public static final int FIRST_OUTPUT = 9;
 
-    boolean patternsDirty = true;
+    public boolean patternsDirty = true;
     int ticks;
 
     public AssemblerTile() {

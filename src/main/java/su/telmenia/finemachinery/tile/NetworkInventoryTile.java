@@ -29,11 +29,11 @@ import su.telmenia.finemachinery.FineMachinery;
  * ownerId -1 means no owner.
  */
 public abstract class NetworkInventoryTile extends InventoryTile implements IGridBlock, IActionHost {
-    protected IGridNode node;
+    public IGridNode node;
     protected final MachineSource source = new MachineSource(this);
-    NBTTagCompound nodeData;
-    int ownerId = -1;
-    boolean visualPowered;
+    public NBTTagCompound nodeData;
+    public int ownerId = -1;
+    public boolean visualPowered;
 
     protected NetworkInventoryTile(final int size) {
         super(size);

@@ -93,7 +93,7 @@ public class TileInfuser extends NetworkInventoryTile
     boolean energyNetChecked;
     boolean inEnergyNet;
     boolean networkJob;
-    boolean patternsDirty = true;
+    public boolean patternsDirty = true;
     int patternGeneration = -1;
 
     int ticks;

@@ -70,7 +70,7 @@ public class TileQedAssembler extends NetworkInventoryTile implements ISidedInve
     /**
      * Starts dirty, so the first server update builds the patterns.
      */
-    boolean patternsDirty = true;
+    public boolean patternsDirty = true;
     int patternGeneration = -1;
     boolean offering;
     int ticks;

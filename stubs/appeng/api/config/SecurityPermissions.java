@@ -1,0 +1,6 @@
+// Stand-in for the ME network's security permissions.
+package appeng.api.config;
+
+public enum SecurityPermissions {
+    INJECT, EXTRACT, CRAFT, BUILD, SECURITY
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ME cable colours.
+package appeng.api.util;
+
+public enum AEColor {
+    Transparent
+}

@@ -1,0 +1,33 @@
+// Stand-in for the ME network's block position: a world and x, y, z.
+package appeng.api.util;
+
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.World;
+
+public class DimensionalCoord {
+    public final int x;
+    public final int y;
+    public final int z;
+    private final World world;
+
+    public DimensionalCoord(final TileEntity tile) {
+        this(tile.field_145850_b, tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
+    }
+
+    public DimensionalCoord(final World world, final int x, final int y, final int z) {
+        this.world = world;
+        this.x = x;
+        this.y = y;
+        this.z = z;
+    }
+
+    public World getWorld() {
+        return world;
+    }
+
+    /** Same world and one step away along one axis. */
+    public boolean isAdjacent(final DimensionalCoord other) {
+        return world != null && world == other.world
+                && Math.abs(x - other.x) + Math.abs(y - other.y) + Math.abs(z - other.z) == 1;
+    }
+}

@@ -1,0 +1,24 @@
+// Stand-in for Avaritia's neutronium compressor recipe list.
+package fox.spiteful.avaritia.crafting;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.item.ItemStack;
+
+public class CompressorManager {
+    private static final List<CompressorRecipe> RECIPES = new ArrayList<CompressorRecipe>();
+
+    /** The live list. */
+    public static List<CompressorRecipe> getRecipes() {
+        return RECIPES;
+    }
+
+    /** ingredient: an ItemStack or an ore name. */
+    public static CompressorRecipe addRecipe(ItemStack output, int cost, Object ingredient) {
+        CompressorRecipe recipe = new CompressorRecipe(output, cost,
+                ingredient instanceof ItemStack ? ((ItemStack) ingredient).func_77946_l() : ingredient);
+        RECIPES.add(recipe);
+        return recipe;
+    }
+}

@@ -1,0 +1,46 @@
+// Stand-in for Minecraft's block renderer: draws nothing itself, and hands blocks whose render type
+// belongs to a registered block rendering handler to that handler.
+package net.minecraft.client.renderer;
+
+import cpw.mods.fml.client.registry.ISimpleBlockRenderingHandler;
+import cpw.mods.fml.client.registry.RenderingRegistry;
+
+import net.minecraft.block.Block;
+import net.minecraft.world.IBlockAccess;
+
+public class RenderBlocks {
+    public IBlockAccess field_147845_a;
+    public boolean field_147844_c = true;
+
+    public RenderBlocks() {
+    }
+
+    public RenderBlocks(IBlockAccess world) {
+        this.field_147845_a = world;
+    }
+
+    /** Whether blocks of this render type are drawn as 3D items: the standard cube, or a handler that says so. */
+    public static boolean func_147739_a(int renderType) {
+        if (renderType == 0) {
+            return true;
+        }
+        ISimpleBlockRenderingHandler handler = RenderingRegistry.getBlockHandler(renderType);
+        return handler != null && handler.shouldRender3DInventory(renderType);
+    }
+
+    /** Draws a block as an item: a registered handler's inventory form, otherwise nothing. */
+    public void func_147800_a(Block block, int meta, float brightness) {
+        int type = block.func_149645_b();
+        ISimpleBlockRenderingHandler handler = RenderingRegistry.getBlockHandler(type);
+        if (handler != null) {
+            handler.renderInventoryBlock(block, meta, type, this);
+        }
+    }
+
+    /** Draws a block of the world at x, y, z: a registered handler's world form, otherwise nothing. */
+    public boolean func_147805_b(Block block, int x, int y, int z) {
+        int type = block.func_149645_b();
+        ISimpleBlockRenderingHandler handler = RenderingRegistry.getBlockHandler(type);
+        return handler != null && handler.renderWorldBlock(field_147845_a, x, y, z, block, type, this);
+    }
+}

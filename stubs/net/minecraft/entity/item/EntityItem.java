@@ -1,0 +1,28 @@
+// Stand-in for Minecraft's dropped item entity: the stack and its pick-up delay.
+package net.minecraft.entity.item;
+
+import net.minecraft.entity.Entity;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+
+public class EntityItem extends Entity {
+    public int field_145804_b;
+    private final ItemStack stack;
+
+    public EntityItem(World world, double x, double y, double z, ItemStack stack) {
+        super(world);
+        func_70107_b(x, y, z);
+        this.stack = stack;
+    }
+
+    public ItemStack func_92059_d() {
+        return stack;
+    }
+
+    @Override
+    public void func_70071_h_() {
+        if (field_145804_b > 0) {
+            field_145804_b--;
+        }
+    }
+}
