@@ -2,6 +2,7 @@
 package net.minecraft.init;
 
 import net.minecraft.block.Block;
+import net.minecraft.block.BlockOre;
 import net.minecraft.block.material.Material;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
@@ -22,6 +23,8 @@ public class Blocks {
     public static final Block field_150451_bX = register("redstone_block", new Block(Material.field_151573_f)
             .func_149711_c(5.0F).func_149752_b(10.0F).func_149672_a(Block.field_149777_j)
             .func_149663_c("blockRedstone").func_149658_d("redstone_block"));
+    public static final Block field_150482_ag = register("diamond_ore", new BlockOre().func_149711_c(3.0F)
+            .func_149752_b(5.0F).func_149663_c("oreDiamond").func_149658_d("diamond_ore"));
 
     private static Block ore(String name, String texture, int harvestLevel) {
         Block ore = new Block(Material.field_151576_e).func_149711_c(3.0F).func_149752_b(5.0F)

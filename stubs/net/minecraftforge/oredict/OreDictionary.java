@@ -25,6 +25,7 @@ public class OreDictionary {
     static {
         registerOre("oreIron", Blocks.field_150366_p);
         registerOre("oreGold", Blocks.field_150352_o);
+        registerOre("oreDiamond", Blocks.field_150482_ag);
         registerOre("stone", Blocks.field_150348_b);
         registerOre("cobblestone", Blocks.field_150347_e);
         registerOre("blockRedstone", Blocks.field_150451_bX);

@@ -4,6 +4,7 @@ import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.event.FMLInterModComms;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.tileentity.TileEntity;
@@ -14,6 +15,7 @@ import su.telmenia.finemachinery.FineMachinery;
 import su.telmenia.finemachinery.block.BlockOreCrusher;
 import su.telmenia.finemachinery.block.MachineBlock;
 import su.telmenia.finemachinery.client.gui.AssemblerGui;
+import su.telmenia.finemachinery.client.gui.CatalogModel;
 import su.telmenia.finemachinery.client.gui.EncoderGui;
 import su.telmenia.finemachinery.client.gui.GuiInfuser;
 import su.telmenia.finemachinery.client.gui.GuiOreCrusher;
@@ -29,6 +31,7 @@ import su.telmenia.finemachinery.client.sound.InfuserSound;
 import su.telmenia.finemachinery.crusher.CrusherHooks;
 import su.telmenia.finemachinery.inventory.AssemblerContainer;
 import su.telmenia.finemachinery.inventory.EncoderContainer;
+import su.telmenia.finemachinery.network.CatalogPage;
 import su.telmenia.finemachinery.server.ServerProxy;
 import su.telmenia.finemachinery.tile.AssemblerTile;
 import su.telmenia.finemachinery.tile.EncoderTile;
@@ -72,6 +75,24 @@ public final class ClientProxy extends ServerProxy {
         // The message goes to NEI through FML inter-mod messaging. If NEI is absent, nothing
         // receives it.
         FMLInterModComms.sendMessage("NotEnoughItems", "registerHandlerInfo", tag);
+    }
+
+    /**
+     * A catalog page goes into the model kept by the client player's open encoder window with that id;
+     * the first page makes the model.
+     */
+    @Override
+    public void acceptCatalog(CatalogPage page) {
+        EntityPlayer player = Minecraft.func_71410_x().field_71439_g;
+        if (player == null || !(player.field_71070_bA instanceof EncoderContainer)
+                || player.field_71070_bA.field_75152_c != page.window) {
+            return;
+        }
+        EncoderContainer container = (EncoderContainer) player.field_71070_bA;
+        if (!(container.requestState instanceof CatalogModel)) {
+            container.requestState = new CatalogModel();
+        }
+        ((CatalogModel) container.requestState).accept(page.window, page);
     }
 
     @Override

@@ -71,35 +71,35 @@ public class TileInfuser extends NetworkInventoryTile
     private static final int[] SLOTS = new int[] { 0, 1, 2 };
 
     /** The selected recipe. */
-    InfuserRecipe recipe;
-    int recipeGeneration = -1;
+    public InfuserRecipe recipe;
+    public int recipeGeneration = -1;
     boolean recipeChecked;
 
     /** The material pool split into insertion-ordered parts, one per kind.
      * materialStack is a display hint: the first part's kind. */
     ItemStack materialStack;
     int materialCount;
-    final List<ItemStack> parts = new ArrayList<ItemStack>();
-    int progress;
-    boolean ejecting;
-    int energy;
+    public final List<ItemStack> parts = new ArrayList<ItemStack>();
+    public int progress;
+    public boolean ejecting;
+    public int energy;
 
     /** Disabled recipes, by recipe key. */
     final Set<String> disabled = new HashSet<String>();
 
-    boolean active;
-    boolean waitingForEnergy;
-    int activeHold;
-    boolean energyNetChecked;
-    boolean inEnergyNet;
-    boolean networkJob;
+    public boolean active;
+    public boolean waitingForEnergy;
+    public int activeHold;
+    public boolean energyNetChecked;
+    public boolean inEnergyNet;
+    public boolean networkJob;
     public boolean patternsDirty = true;
-    int patternGeneration = -1;
+    public int patternGeneration = -1;
 
     int ticks;
-    long absorbNext;
-    int absorbGap;
-    long absorbFed;
+    public long absorbNext;
+    public int absorbGap;
+    public long absorbFed;
 
     private int clientFlags;
     private int clientKinds;
@@ -164,7 +164,7 @@ public class TileInfuser extends NetworkInventoryTile
 
     /** Adds amount of the stack's kind to the parts (grouping by kind); a
      * new first part also becomes the material hint. */
-    void addMaterial(ItemStack stack, int amount) {
+    public void addMaterial(ItemStack stack, int amount) {
         // The total grows before the search, so the early return below still counts the amount.
         materialCount += amount;
 
@@ -190,7 +190,7 @@ public class TileInfuser extends NetworkInventoryTile
     }
 
     /** Drains amount from the parts in insertion order. */
-    void removeMaterial(int amount) {
+    public void removeMaterial(int amount) {
         // Parts drain from the front. For example, with parts [A:3, B:5], removing 4 empties A,
         // leaves B:4 and a count of 4, and the hint becomes B. Removing more than the pool holds
         // just empties it.

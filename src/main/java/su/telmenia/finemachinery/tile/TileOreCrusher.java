@@ -70,41 +70,41 @@ public class TileOreCrusher extends NetworkInventoryTile implements ISidedInvent
     private static final int[] TIP_SLOT = {SLOT_TIP};
 
     final ItemStack[] marks = new ItemStack[MARKS];
-    int energy;
-    int progress;
-    boolean running;
-    int procDuration;
-    int procCost;
-    int procOres;
-    int procFortune;
-    boolean procSmelt;
-    int procSignature;
+    public int energy;
+    public int progress;
+    public boolean running;
+    public int procDuration;
+    public int procCost;
+    public int procOres;
+    public int procFortune;
+    public boolean procSmelt;
+    public int procSignature;
 
     /**
      * Parallel to pendingCounts: entry i of both lists belongs together, so they must always grow,
      * shrink and clear in step. Each item is held as a single item, and its amount is kept in the
      * long beside it.
      */
-    final List<ItemStack> pendingItems = new ArrayList<ItemStack>();
-    final List<Long> pendingCounts = new ArrayList<Long>();
+    public final List<ItemStack> pendingItems = new ArrayList<ItemStack>();
+    public final List<Long> pendingCounts = new ArrayList<Long>();
 
-    int flags;
-    boolean energyNetChecked;
-    boolean inEnergyNet;
+    public int flags;
+    public boolean energyNetChecked;
+    public boolean inEnergyNet;
 
     int ticks;
     /** One bit per mark, set while that mark is unsupported. */
-    int unsupported;
+    public int unsupported;
 
-    long minedTotal;
-    int minedLast;
+    public long minedTotal;
+    public int minedLast;
 
     /** Whether the drill is working; synced for the visual. */
-    boolean active;
+    public boolean active;
     /** The fitted drill tip's tier, {@code -1} for none, for the visual. */
-    int tipTier = -1;
+    public int tipTier = -1;
     /** The ore shown as being mined. */
-    ItemStack shownOre;
+    public ItemStack shownOre;
 
     /** Client flags from the last sync; the sided hooks read FLAG_ACCEPTS_* here. */
     private int clientFlags;

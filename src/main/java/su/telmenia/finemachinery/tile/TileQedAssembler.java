@@ -50,29 +50,29 @@ public class TileQedAssembler extends NetworkInventoryTile implements ISidedInve
     private static final int[] SLOTS = {SLOT_CRYSTALS};
 
     /** The 3x3 grid. */
-    final ItemStack[] grid = new ItemStack[9];
+    public final ItemStack[] grid = new ItemStack[9];
     /**
      * Both arrays hold RESULTS entries, but the GUI only reaches index 0 of each, through
      * VISIBLE_PENDING and VISIBLE_OUTPUT.
      */
-    final ItemStack[] pending = new ItemStack[RESULTS];
-    final ItemStack[] output = new ItemStack[RESULTS];
+    public final ItemStack[] pending = new ItemStack[RESULTS];
+    public final ItemStack[] output = new ItemStack[RESULTS];
 
-    int flux;
+    public int flux;
 
     /** Recipes gated off, by key. */
     final Set<String> disabled = new HashSet<String>();
 
     /** A craft is in flight -- the animation's switch. */
-    boolean active;
-    int activeHold;
+    public boolean active;
+    public int activeHold;
 
     /**
      * Starts dirty, so the first server update builds the patterns.
      */
     public boolean patternsDirty = true;
-    int patternGeneration = -1;
-    boolean offering;
+    public int patternGeneration = -1;
+    public boolean offering;
     int ticks;
 
     /** Client-only cache. */

@@ -18,6 +18,7 @@ import su.telmenia.finemachinery.block.BlockOreCrusher;
 import su.telmenia.finemachinery.client.sound.CrusherSounds;
 import su.telmenia.finemachinery.crusher.CrusherHooks;
 import su.telmenia.finemachinery.crusher.OreFilter;
+import su.telmenia.finemachinery.crusher.ServerCrusherHooks;
 import su.telmenia.finemachinery.tile.TileOreCrusher;
 
 /**
@@ -59,7 +60,7 @@ public final class RenderOreCrusher extends TileEntitySpecialRenderer {
     /**
      * Sound gets stage -1 whenever there is nothing to crush.
      */
-    public static final CrusherHooks HOOKS = new CrusherHooks() {
+    public static final CrusherHooks HOOKS = new ServerCrusherHooks() {
         @Override
         public void clientTick(TileOreCrusher tile) {
             RenderOreCrusher.particles(tile);
