@@ -7,11 +7,6 @@ import appeng.api.networking.storage.IStorageGrid;
 import appeng.api.storage.IMEMonitor;
 import appeng.api.storage.data.IAEItemStack;
 
-import cpw.mods.fml.common.Loader;
-
-import ic2.api.energy.event.EnergyTileLoadEvent;
-import ic2.api.energy.event.EnergyTileUnloadEvent;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -19,9 +14,9 @@ import net.minecraft.block.Block;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.world.World;
-import net.minecraftforge.common.MinecraftForge;
 
 import su.telmenia.finemachinery.SyncedSettings;
+import su.telmenia.finemachinery.server.Energy;
 import su.telmenia.finemachinery.tile.TileOreCrusher;
 
 /**
@@ -42,10 +37,7 @@ public class ServerCrusherHooks extends CrusherHooks {
     public void update(TileOreCrusher tile) {
         if (!tile.energyNetChecked) {
             tile.energyNetChecked = true;
-            if (Loader.isModLoaded("IC2")) {
-                MinecraftForge.EVENT_BUS.post(new EnergyTileLoadEvent(tile));
-                tile.inEnergyNet = true;
-            }
+            tile.inEnergyNet = Energy.joinEnergyNet(tile);
         }
         boolean wasActive = tile.active;
         int oldTier = tile.tipTier;
@@ -120,7 +112,7 @@ public class ServerCrusherHooks extends CrusherHooks {
     @Override
     public void removed(TileOreCrusher tile) {
         if (tile.inEnergyNet) {
-            MinecraftForge.EVENT_BUS.post(new EnergyTileUnloadEvent(tile));
+            Energy.leaveEnergyNet(tile);
             tile.inEnergyNet = false;
         }
         tile.energyNetChecked = false;
@@ -317,15 +309,12 @@ public class ServerCrusherHooks extends CrusherHooks {
 
     @Override
     public boolean acceptsRF() {
-        return SyncedSettings.energyEnabled && SyncedSettings.acceptsRF;
+        return Energy.acceptsRF();
     }
 
     @Override
     public int receiveRF(TileOreCrusher tile, int maxReceive, boolean simulate) {
-        if (!acceptsRF()) {
-            return 0;
-        }
-        int taken = Math.max(0, Math.min(maxReceive, energyCapacity(tile) - tile.energy));
+        int taken = Energy.takesRF(tile.energy, energyCapacity(tile), maxReceive);
         if (taken > 0 && !simulate) {
             tile.energy += taken;
             tile.func_70296_d();
@@ -335,28 +324,28 @@ public class ServerCrusherHooks extends CrusherHooks {
 
     @Override
     public boolean acceptsEU() {
-        return SyncedSettings.energyEnabled && SyncedSettings.acceptsEU && SyncedSettings.rfPerEu > 0;
+        return Energy.acceptsEU();
     }
 
     @Override
     public double demandedEU(TileOreCrusher tile) {
-        return acceptsEU() ? Math.max(0, energyCapacity(tile) - tile.energy) / SyncedSettings.rfPerEu : 0;
+        return Energy.demandedEU(tile.energy, energyCapacity(tile));
     }
 
     @Override
     public double injectEU(TileOreCrusher tile, double joules) {
         // Only whole RF are taken; the EU they come to is what was used.
-        int taken = (int) (Math.min(joules, demandedEU(tile)) * SyncedSettings.rfPerEu);
+        int taken = Energy.takesEU(tile.energy, energyCapacity(tile), joules);
         if (taken <= 0) {
             return joules;
         }
         tile.energy += taken;
         tile.func_70296_d();
-        return joules - taken / SyncedSettings.rfPerEu;
+        return Energy.leftEU(joules, taken);
     }
 
     @Override
     public int rfPerEuX100() {
-        return (int) Math.round(SyncedSettings.rfPerEu * 100);
+        return Energy.rfPerEuX100();
     }
 }

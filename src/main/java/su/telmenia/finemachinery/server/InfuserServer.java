@@ -8,14 +8,8 @@ import appeng.api.networking.crafting.ICraftingProviderHelper;
 import appeng.api.networking.security.MachineSource;
 import appeng.api.networking.storage.IStorageGrid;
 
-import cpw.mods.fml.common.Loader;
-
-import ic2.api.energy.event.EnergyTileLoadEvent;
-import ic2.api.energy.event.EnergyTileUnloadEvent;
-
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
-import net.minecraftforge.common.MinecraftForge;
 
 import su.telmenia.finemachinery.SyncedSettings;
 import su.telmenia.finemachinery.pattern.InfuserPatternDetails;
@@ -41,10 +35,7 @@ public final class InfuserServer {
     public static void update(TileInfuser tile) {
         if (!tile.energyNetChecked) {
             tile.energyNetChecked = true;
-            if (Loader.isModLoaded("IC2")) {
-                MinecraftForge.EVENT_BUS.post(new EnergyTileLoadEvent(tile));
-                tile.inEnergyNet = true;
-            }
+            tile.inEnergyNet = Energy.joinEnergyNet(tile);
         }
         if (tile.patternGeneration != InfuserRecipes.generation()) {
             tile.patternGeneration = InfuserRecipes.generation();
@@ -233,7 +224,7 @@ public final class InfuserServer {
 
     public static void removed(TileInfuser tile) {
         if (tile.inEnergyNet) {
-            MinecraftForge.EVENT_BUS.post(new EnergyTileUnloadEvent(tile));
+            Energy.leaveEnergyNet(tile);
             tile.inEnergyNet = false;
         }
         tile.energyNetChecked = false;
@@ -258,20 +249,12 @@ public final class InfuserServer {
         return (tile.isEjecting() ? TileInfuser.FLAG_EJECTING : 0)
                 | (tile.recipe != null ? TileInfuser.FLAG_HAS_RECIPE : 0)
                 | (tile.waitingForEnergy ? TileInfuser.FLAG_WAITING_FOR_ENERGY : 0)
-                | (acceptsRF() ? TileInfuser.FLAG_ACCEPTS_RF : 0)
-                | (acceptsEU() ? TileInfuser.FLAG_ACCEPTS_EU : 0);
-    }
-
-    public static int rfPerEuX100() {
-        return (int) Math.round(SyncedSettings.rfPerEu * 100);
-    }
-
-    public static boolean acceptsRF() {
-        return SyncedSettings.energyEnabled && SyncedSettings.acceptsRF;
+                | (Energy.acceptsRF() ? TileInfuser.FLAG_ACCEPTS_RF : 0)
+                | (Energy.acceptsEU() ? TileInfuser.FLAG_ACCEPTS_EU : 0);
     }
 
     public static int receiveRF(TileInfuser tile, int maxReceive, boolean simulate) {
-        int taken = acceptsRF() ? Math.max(0, Math.min(maxReceive, energyCapacity(tile) - tile.energy)) : 0;
+        int taken = Energy.takesRF(tile.energy, energyCapacity(tile), maxReceive);
         if (taken > 0 && !simulate) {
             tile.energy += taken;
             tile.func_70296_d();
@@ -279,22 +262,14 @@ public final class InfuserServer {
         return taken;
     }
 
-    public static boolean acceptsEU() {
-        return SyncedSettings.energyEnabled && SyncedSettings.acceptsEU && SyncedSettings.rfPerEu > 0;
-    }
-
-    public static double demandedEU(TileInfuser tile) {
-        return acceptsEU() ? Math.max(0, energyCapacity(tile) - tile.energy) / SyncedSettings.rfPerEu : 0;
-    }
-
     /** Returns the EU not taken. */
     public static double injectEU(TileInfuser tile, double amount) {
-        int taken = (int) (Math.min(amount, demandedEU(tile)) * SyncedSettings.rfPerEu);
+        int taken = Energy.takesEU(tile.energy, energyCapacity(tile), amount);
         if (taken <= 0) {
             return amount;
         }
         tile.energy += taken;
         tile.func_70296_d();
-        return amount - taken / SyncedSettings.rfPerEu;
+        return Energy.leftEU(amount, taken);
     }
 }

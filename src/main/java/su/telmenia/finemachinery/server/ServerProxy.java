@@ -249,12 +249,12 @@ public class ServerProxy extends CommonProxy {
 
     @Override
     public int infuserRfPerEuX100() {
-        return InfuserServer.rfPerEuX100();
+        return Energy.rfPerEuX100();
     }
 
     @Override
     public boolean infuserAcceptsRF() {
-        return InfuserServer.acceptsRF();
+        return Energy.acceptsRF();
     }
 
     @Override
@@ -264,12 +264,12 @@ public class ServerProxy extends CommonProxy {
 
     @Override
     public boolean infuserAcceptsEU() {
-        return InfuserServer.acceptsEU();
+        return Energy.acceptsEU();
     }
 
     @Override
     public double infuserDemandedEU(TileInfuser tile) {
-        return InfuserServer.demandedEU(tile);
+        return Energy.demandedEU(tile.getEnergy(), infuserEnergyCapacity(tile));
     }
 
     @Override

@@ -190,7 +190,6 @@ public class ServerProxyTest {
         TileQedAssembler assembler = game.place(new ItemStack(FineMachinery.qedAssembler), 1, 0, 0);
         game.tick(1);
         assertSame(infuser.getActionableNode().getGrid(), assembler.getActionableNode().getGrid());
-        System.out.println("infuser and QED assembler on grid " + infuser.getActionableNode().getGrid());
         String qedKey = null;
         for (QedRecipe recipe : QedRecipes.all()) {
             qedKey = recipe.recipe == qed ? recipe.key : qedKey;
@@ -209,7 +208,6 @@ public class ServerProxyTest {
 
         int cell = new ArrayList<String>(machine.recipeKeys()).indexOf(key);
         click(194, 16 + cell % 9 * 18, 26 + cell / 9 * 18);
-        System.out.println("recipe menu click on " + key + " -> disabled " + machine.getDisabledRecipes());
         assertEquals(Collections.singleton(key), machine.getDisabledRecipes());
         click(194, 14, 176);
         assertTrue(machine.getDisabledRecipes().isEmpty());
