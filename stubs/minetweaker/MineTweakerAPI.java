@@ -13,62 +13,51 @@ public final class MineTweakerAPI {
     static final List<IUndoableAction> APPLIED = new ArrayList<IUndoableAction>();
     private static final List<String> ERRORS = new ArrayList<String>();
     private static final List<String> WARNINGS = new ArrayList<String>();
-    private static final List<String> INFOS = new ArrayList<String>();
     private static final List<Class<?>> CLASSES = new ArrayList<Class<?>>();
 
-    private MineTweakerAPI() {
-    }
-
-    public static synchronized void apply(IUndoableAction action) {
+    public static void apply(IUndoableAction action) {
         logInfo(action.describe());
         action.apply();
         APPLIED.add(action);
     }
 
-    public static synchronized void logError(String message) {
+    public static void logError(String message) {
         LOG.error(message);
         ERRORS.add(message);
     }
 
-    public static synchronized void logWarning(String message) {
+    public static void logWarning(String message) {
         LOG.warn(message);
         WARNINGS.add(message);
     }
 
-    public static synchronized void logInfo(String message) {
+    public static void logInfo(String message) {
         LOG.info(message);
-        INFOS.add(message);
     }
 
-    public static synchronized void registerClass(Class<?> cls) {
+    public static void registerClass(Class<?> cls) {
         CLASSES.add(cls);
     }
 
     // Host/test side: what has been applied (in order), logged and registered so far.
-    public static synchronized List<IUndoableAction> getAppliedActions() {
+    public static List<IUndoableAction> getAppliedActions() {
         return Collections.unmodifiableList(new ArrayList<IUndoableAction>(APPLIED));
     }
 
-    public static synchronized List<String> getErrors() {
+    public static List<String> getErrors() {
         return Collections.unmodifiableList(new ArrayList<String>(ERRORS));
     }
 
-    public static synchronized List<String> getWarnings() {
+    public static List<String> getWarnings() {
         return Collections.unmodifiableList(new ArrayList<String>(WARNINGS));
     }
 
-    public static synchronized List<String> getInfos() {
-        return Collections.unmodifiableList(new ArrayList<String>(INFOS));
-    }
-
-    public static synchronized List<Class<?>> getRegisteredClasses() {
+    public static List<Class<?>> getRegisteredClasses() {
         return Collections.unmodifiableList(new ArrayList<Class<?>>(CLASSES));
     }
 
-    // Host/test side: forgets the kept log messages.
-    public static synchronized void clearLog() {
+    public static void clearLog() {
         ERRORS.clear();
         WARNINGS.clear();
-        INFOS.clear();
     }
 }

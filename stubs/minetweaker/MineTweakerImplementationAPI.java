@@ -9,10 +9,7 @@ import minetweaker.util.IEventHandler;
 public final class MineTweakerImplementationAPI {
     private static final List<IEventHandler<ReloadEvent>> POST_RELOAD = new ArrayList<IEventHandler<ReloadEvent>>();
 
-    private MineTweakerImplementationAPI() {
-    }
-
-    public static synchronized void onPostReload(IEventHandler<ReloadEvent> handler) {
+    public static void onPostReload(IEventHandler<ReloadEvent> handler) {
         POST_RELOAD.add(handler);
     }
 
@@ -26,28 +23,22 @@ public final class MineTweakerImplementationAPI {
      * (may be null), then fires the post-reload handlers. Also serves as the first load.
      */
     public static void reload(Runnable scripts) {
-        synchronized (MineTweakerAPI.class) {
-            List<IUndoableAction> applied = MineTweakerAPI.APPLIED;
-            for (int i = applied.size() - 1; i >= 0; i--) {
-                IUndoableAction action = applied.get(i);
-                if (action.canUndo()) {
-                    MineTweakerAPI.logInfo(action.describeUndo());
-                    action.undo();
-                } else {
-                    MineTweakerAPI.logWarning("Cannot undo: " + action.describe());
-                }
+        List<IUndoableAction> applied = MineTweakerAPI.APPLIED;
+        for (int i = applied.size() - 1; i >= 0; i--) {
+            IUndoableAction action = applied.get(i);
+            if (action.canUndo()) {
+                MineTweakerAPI.logInfo(action.describeUndo());
+                action.undo();
+            } else {
+                MineTweakerAPI.logWarning("Cannot undo: " + action.describe());
             }
-            applied.clear();
         }
+        applied.clear();
         if (scripts != null) {
             scripts.run();
         }
-        List<IEventHandler<ReloadEvent>> handlers;
-        synchronized (MineTweakerImplementationAPI.class) {
-            handlers = new ArrayList<IEventHandler<ReloadEvent>>(POST_RELOAD);
-        }
         ReloadEvent event = new ReloadEvent();
-        for (IEventHandler<ReloadEvent> handler : handlers) {
+        for (IEventHandler<ReloadEvent> handler : new ArrayList<IEventHandler<ReloadEvent>>(POST_RELOAD)) {
             handler.handle(event);
         }
     }

@@ -35,10 +35,9 @@ public final class AEApi {
 
     private final IPlayerRegistry players = new IPlayerRegistry() {
         private final Map<String, Integer> ids = new HashMap<>();
-        private final Map<Integer, EntityPlayer> seen = new HashMap<>();
 
         @Override
-        public synchronized int getID(final EntityPlayer player) {
+        public int getID(final EntityPlayer player) {
             if (player == null) {
                 return -1;
             }
@@ -48,13 +47,7 @@ public final class AEApi {
                 id = ids.size() + 1;
                 ids.put(name, id);
             }
-            seen.put(id, player);
             return id;
-        }
-
-        @Override
-        public synchronized EntityPlayer findPlayer(final int id) {
-            return seen.get(id);
         }
     };
 

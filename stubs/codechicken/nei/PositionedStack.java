@@ -12,12 +12,8 @@ public class PositionedStack {
     public ItemStack[] items;
     public ItemStack item;
 
-    public PositionedStack(Object object, int x, int y) {
-        this(object, x, y, true);
-    }
-
     // Wildcard alternatives are kept as they are; contains() matches them against any damage.
-    public PositionedStack(Object object, int x, int y, boolean genPerms) {
+    public PositionedStack(Object object, int x, int y) {
         relx = x;
         rely = y;
         ItemStack[] given;

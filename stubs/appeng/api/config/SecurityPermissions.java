@@ -2,5 +2,5 @@
 package appeng.api.config;
 
 public enum SecurityPermissions {
-    INJECT, EXTRACT, CRAFT, BUILD, SECURITY
+    EXTRACT, BUILD
 }

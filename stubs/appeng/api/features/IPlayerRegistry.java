@@ -6,7 +6,4 @@ import net.minecraft.entity.player.EntityPlayer;
 public interface IPlayerRegistry {
     /** A stable positive id per player name; -1 for null. */
     int getID(EntityPlayer player);
-
-    /** The last player seen with this id, or null. */
-    EntityPlayer findPlayer(int id);
 }

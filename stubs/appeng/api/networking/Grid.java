@@ -1,5 +1,4 @@
-// Stand-in for an ME grid: the nodes joined together, their storage, crafting and security caches, and
-// a power switch (on by default) that a host can cut.
+// Stand-in for an ME grid: its nodes, storage, crafting and security caches, and a power switch for the host.
 package appeng.api.networking;
 
 import appeng.api.networking.crafting.CraftingCache;
@@ -42,8 +41,6 @@ public class Grid implements IGrid {
     public Collection<IGridNode> getNodes() {
         return Collections.<IGridNode>unmodifiableList(new ArrayList<IGridNode>(nodes));
     }
-
-    // ---- host-facing
 
     public StorageCache storage() {
         return storage;

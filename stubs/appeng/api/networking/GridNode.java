@@ -1,6 +1,4 @@
-// Stand-in for an ME grid node. updateState brings it up: it joins the grid of any live node next to
-// it (same world, one block away; several such grids are merged) or else a new grid of its own. It is
-// active while up and its grid is powered. Its own data (the owner's player id) is saved and loaded.
+// Stand-in for an ME grid node: on updateState it joins the grid of an adjacent node (merging grids) or a new one.
 package appeng.api.networking;
 
 import appeng.api.networking.crafting.ICraftingProvider;
@@ -138,10 +136,5 @@ public class GridNode implements IGridNode {
     @Override
     public IGridHost getMachine() {
         return block.getMachine();
-    }
-
-    @Override
-    public IGridBlock getGridBlock() {
-        return block;
     }
 }

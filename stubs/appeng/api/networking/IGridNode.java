@@ -21,6 +21,4 @@ public interface IGridNode {
     int getPlayerID();
 
     IGridHost getMachine();
-
-    IGridBlock getGridBlock();
 }

@@ -11,18 +11,10 @@ public class DimensionalCoord {
     private final World world;
 
     public DimensionalCoord(final TileEntity tile) {
-        this(tile.field_145850_b, tile.field_145851_c, tile.field_145848_d, tile.field_145849_e);
-    }
-
-    public DimensionalCoord(final World world, final int x, final int y, final int z) {
-        this.world = world;
-        this.x = x;
-        this.y = y;
-        this.z = z;
-    }
-
-    public World getWorld() {
-        return world;
+        world = tile.field_145850_b;
+        x = tile.field_145851_c;
+        y = tile.field_145848_d;
+        z = tile.field_145849_e;
     }
 
     /** Same world and one step away along one axis. */

@@ -13,6 +13,4 @@ public interface IRecipeHandler {
     PositionedStack getResultStack(int recipe);
 
     List<PositionedStack> getIngredientStacks(int recipe);
-
-    List<PositionedStack> getOtherStacks(int recipe);
 }

@@ -1,5 +1,4 @@
-// Stand-in for NEI's recipe handler base: a handler fills arecipes for an item looked up as a result or an
-// ingredient, and answers NEI's questions about the shown recipes from that list.
+// Stand-in for NEI's recipe handler base: fills arecipes for an item looked up as a result or an ingredient.
 package codechicken.nei.recipe;
 
 import java.util.ArrayList;
@@ -17,10 +16,6 @@ public abstract class TemplateRecipeHandler implements IRecipeHandler {
 
         public List<PositionedStack> getIngredients() {
             return Collections.emptyList();
-        }
-
-        public PositionedStack getOtherStack() {
-            return null;
         }
     }
 
@@ -89,11 +84,5 @@ public abstract class TemplateRecipeHandler implements IRecipeHandler {
     @Override
     public List<PositionedStack> getIngredientStacks(int recipe) {
         return arecipes.get(recipe).getIngredients();
-    }
-
-    @Override
-    public List<PositionedStack> getOtherStacks(int recipe) {
-        PositionedStack other = arecipes.get(recipe).getOtherStack();
-        return other == null ? Collections.<PositionedStack>emptyList() : Collections.singletonList(other);
     }
 }

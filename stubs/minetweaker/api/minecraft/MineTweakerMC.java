@@ -8,9 +8,6 @@ import minetweaker.api.oredict.OreDictEntry;
 import net.minecraft.item.ItemStack;
 
 public final class MineTweakerMC {
-    private MineTweakerMC() {
-    }
-
     public static ItemStack getItemStack(IItemStack item) {
         return item == null ? null : ((MCItemStackValue) item).stack.func_77946_l();
     }

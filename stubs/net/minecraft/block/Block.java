@@ -1,9 +1,7 @@
-// Stand-in for Minecraft's block: properties, names, icons, placement/activation/breaking hooks, drops,
-// and the block id registry.
+// Stand-in for Minecraft's block: names, icons, placement/activation/breaking hooks, drops, the id registry.
 package net.minecraft.block;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.client.renderer.texture.IIconRegister;
@@ -20,7 +18,6 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.RegistryNamespaced;
-import net.minecraft.util.StatCollector;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
@@ -28,9 +25,7 @@ public class Block {
     /** Every registered block by "domain:name" and id; id 0 is air. */
     public static final RegistryNamespaced<Block> field_149771_c = new RegistryNamespaced<Block>(0);
 
-    public static final SoundType field_149769_e = new SoundType("stone", 1.0F, 1.0F);
-    public static final SoundType field_149766_f = new SoundType("wood", 1.0F, 1.0F);
-    public static final SoundType field_149777_j = new SoundType("metal", 1.0F, 1.5F);
+    public static final SoundType field_149777_j = new SoundType();
 
     static {
         // The vanilla blocks and items take the first ids, whichever registry is touched first.
@@ -45,29 +40,13 @@ public class Block {
     protected String field_149768_d;
     private final Material material;
     private String unlocalizedName;
-    private float hardness;
-    private float resistance;
-    private SoundType sound = field_149769_e;
-    private int lightOpacity = 255;
-    private CreativeTabs tab;
-    private final String[] harvestTool = new String[16];
-    private final int[] harvestLevel = new int[16];
 
     public Block(Material material) {
         this.material = material;
-        Arrays.fill(harvestLevel, -1);
     }
 
     public static int func_149682_b(Block block) {
         return field_149771_c.func_148757_b(block);
-    }
-
-    public static Block func_149729_e(int id) {
-        return field_149771_c.func_148754_a(id);
-    }
-
-    public static Block func_149684_b(String name) {
-        return field_149771_c.func_82594_a(name);
     }
 
     /** The block an item places; air for items that are not blocks. */
@@ -88,10 +67,6 @@ public class Block {
         return "tile." + unlocalizedName;
     }
 
-    public String func_149732_F() {
-        return StatCollector.func_74838_a(func_149739_a() + ".name");
-    }
-
     public Block func_149658_d(String name) {
         field_149768_d = name;
         return this;
@@ -103,59 +78,26 @@ public class Block {
     }
 
     public Block func_149711_c(float hardness) {
-        this.hardness = hardness;
         return this;
     }
 
-    public Block func_149722_s() {
-        return func_149711_c(-1.0F);
-    }
-
-    public float func_149712_f(World world, int x, int y, int z) {
-        return hardness;
-    }
-
     public Block func_149752_b(float resistance) {
-        this.resistance = resistance;
         return this;
     }
 
     public Block func_149672_a(SoundType sound) {
-        this.sound = sound;
         return this;
     }
 
     public Block func_149713_g(int opacity) {
-        lightOpacity = opacity;
         return this;
     }
 
     public Block func_149647_a(CreativeTabs tab) {
-        this.tab = tab;
         return this;
     }
 
-    public CreativeTabs func_149708_J() {
-        return tab;
-    }
-
     public void setHarvestLevel(String tool, int level) {
-        for (int meta = 0; meta < 16; meta++) {
-            setHarvestLevel(tool, level, meta);
-        }
-    }
-
-    public void setHarvestLevel(String tool, int level, int metadata) {
-        harvestTool[metadata] = tool;
-        harvestLevel[metadata] = level;
-    }
-
-    public String getHarvestTool(int metadata) {
-        return harvestTool[metadata];
-    }
-
-    public int getHarvestLevel(int metadata) {
-        return harvestLevel[metadata];
     }
 
     public void func_149651_a(IIconRegister register) {
@@ -255,22 +197,6 @@ public class Block {
         return 0;
     }
 
-    @Override
-    public String toString() {
-        String name = field_149771_c.func_148750_c(this);
-        return name != null ? name : func_149739_a();
-    }
-
-    /** A block's step sound. */
     public static class SoundType {
-        public final String field_150501_a;
-        public final float field_150499_b;
-        public final float field_150500_c;
-
-        public SoundType(String name, float volume, float pitch) {
-            field_150501_a = name;
-            field_150499_b = volume;
-            field_150500_c = pitch;
-        }
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's ore block that drops an item instead of itself (diamond ore): one diamond, and
-// with fortune up to that many more, by the world's random.
+// Stand-in for Minecraft's diamond ore block: drops one diamond, plus up to the fortune level more.
 package net.minecraft.block;
 
 import java.util.ArrayList;

@@ -1,7 +1,4 @@
-// Stand-in for Minecraft's client object: the singleton holding the client player, settings,
-// screen, sound/texture/font/particle stand-ins and the player controller. No window or OpenGL exists.
-// The host sets field_71439_g, shows screens with func_147108_a and calls func_71407_l()
-// once per client tick (it ticks the client world itself).
+// Stand-in for Minecraft's client singleton: client player, settings, screen and the client stand-ins; no window.
 package net.minecraft.client;
 
 import net.minecraft.client.audio.SoundHandler;
@@ -32,7 +29,6 @@ public class Minecraft {
         return INSTANCE;
     }
 
-    /** System time in milliseconds. */
     public static long func_71386_F() {
         return System.currentTimeMillis();
     }
@@ -54,11 +50,5 @@ public class Minecraft {
         if (screen != null) {
             screen.func_146280_a(this, screenWidth, screenHeight);
         }
-    }
-
-    /** One client tick of particles and sounds. */
-    public void func_71407_l() {
-        field_71452_i.func_78868_a();
-        soundHandler.func_73660_a();
     }
 }

@@ -2,15 +2,5 @@
 package net.minecraft.creativetab;
 
 public class CreativeTabs {
-    public static final CreativeTabs field_78026_f = new CreativeTabs("misc");
-
-    private final String label;
-
-    public CreativeTabs(String label) {
-        this.label = label;
-    }
-
-    public String func_78013_b() {
-        return label;
-    }
+    public static final CreativeTabs field_78026_f = new CreativeTabs();
 }

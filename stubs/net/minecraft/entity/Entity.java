@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's entity: world, position (now, last tick, previous frame), motion, yaw, sneaking
-// and the dead flag.
+// Stand-in for Minecraft's entity: world, position, motion, yaw, sneaking and the dead flag.
 package net.minecraft.entity;
 
 import net.minecraft.world.World;
@@ -26,7 +25,6 @@ public abstract class Entity {
         field_70170_p = world;
     }
 
-    /** One tick of the entity. */
     public void func_70071_h_() {
     }
 
@@ -40,7 +38,6 @@ public abstract class Entity {
         field_70161_v = z;
     }
 
-    /** Squared distance from this entity's position to a point. */
     public double func_70092_e(double x, double y, double z) {
         double dx = field_70165_t - x;
         double dy = field_70163_u - y;

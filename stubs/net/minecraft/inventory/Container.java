@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's container: slots, listeners (crafters) that get every change, slot clicks with the
-// cursor stack, shift-click moves and stack merging.
+// Stand-in for Minecraft's container: slots, listeners that get every change, slot clicks and stack merging.
 package net.minecraft.inventory;
 
 import java.util.ArrayList;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's container of the player's own inventory (window 0): slots 0-26 are inventory
-// slots 9-35, slots 27-35 the hotbar (inventory slots 0-8).
+// Stand-in for Minecraft's container of the player's own inventory (window 0): main slots, then the hotbar.
 package net.minecraft.inventory;
 
 import net.minecraft.entity.player.EntityPlayer;

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's crafting grid: width x height slots, read by column and row; every change tells
-// its container.
+// Stand-in for Minecraft's crafting grid: width x height slots; every change tells its container.
 package net.minecraft.inventory;
 
 import net.minecraft.entity.player.EntityPlayer;
@@ -7,23 +6,11 @@ import net.minecraft.item.ItemStack;
 
 public class InventoryCrafting implements IInventory {
     private final ItemStack[] stacks;
-    private final int width;
-    private final int height;
     private final Container container;
 
     public InventoryCrafting(Container container, int width, int height) {
         this.container = container;
-        this.width = width;
-        this.height = height;
         stacks = new ItemStack[width * height];
-    }
-
-    /** The stack at a column and row, or null outside the grid. */
-    public ItemStack func_70463_b(int column, int row) {
-        if (column < 0 || column >= width || row < 0 || row >= height) {
-            return null;
-        }
-        return stacks[column + row * width];
     }
 
     @Override

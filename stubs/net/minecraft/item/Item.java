@@ -29,9 +29,6 @@ public class Item {
     private String iconString;
     private int maxStackSize = 64;
     private int maxDamage;
-    private boolean hasSubtypes;
-    private CreativeTabs tab;
-    private Item containerItem;
 
     public static int func_150891_b(Item item) {
         return item == null ? 0 : field_150901_e.func_148757_b(item);
@@ -78,12 +75,7 @@ public class Item {
     }
 
     public Item func_77627_a(boolean subtypes) {
-        hasSubtypes = subtypes;
         return this;
-    }
-
-    public boolean func_77614_k() {
-        return hasSubtypes;
     }
 
     public Item func_77656_e(int damage) {
@@ -100,12 +92,7 @@ public class Item {
     }
 
     public Item func_77637_a(CreativeTabs tab) {
-        this.tab = tab;
         return this;
-    }
-
-    public CreativeTabs func_77640_w() {
-        return tab;
     }
 
     public Item func_111206_d(String name) {
@@ -117,17 +104,12 @@ public class Item {
         return iconString == null ? "MISSING_ICON_ITEM_" + func_150891_b(this) + "_" + unlocalizedName : iconString;
     }
 
-    public Item func_77642_a(Item container) {
-        containerItem = container;
-        return this;
-    }
-
     public boolean hasContainerItem(ItemStack stack) {
-        return containerItem != null;
+        return false;
     }
 
     public ItemStack getContainerItem(ItemStack stack) {
-        return containerItem == null ? null : new ItemStack(containerItem);
+        return null;
     }
 
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {

@@ -71,10 +71,6 @@ public final class ItemStack {
         return item.func_77612_l() > 0 && (tag == null || !tag.func_74767_n("Unbreakable"));
     }
 
-    public String func_77977_a() {
-        return item.func_77667_c(this);
-    }
-
     /** The custom name under display.Name, else the item's translated name. */
     public String func_82833_r() {
         if (tag != null && tag.func_74775_l("display").func_150297_b("Name", 8)) {

@@ -7,8 +7,7 @@ import java.io.IOException;
 
 public abstract class NBTBase {
     /** Ids of the binary NBT format. */
-    static final byte END = 0, BYTE = 1, SHORT = 2, INT = 3, LONG = 4, FLOAT = 5, DOUBLE = 6,
-            STRING = 8, LIST = 9, COMPOUND = 10;
+    static final byte END = 0, BYTE = 1, SHORT = 2, INT = 3, LONG = 4, STRING = 8, LIST = 9, COMPOUND = 10;
 
     public abstract byte func_74732_a();
 
@@ -24,8 +23,6 @@ public abstract class NBTBase {
             case SHORT: return new NBTTagShort((short) 0);
             case INT: return new NBTTagInt(0);
             case LONG: return new NBTTagLong(0L);
-            case FLOAT: return new NBTTagFloat(0F);
-            case DOUBLE: return new NBTTagDouble(0D);
             case STRING: return new NBTTagString("");
             case LIST: return new NBTTagList();
             case COMPOUND: return new NBTTagCompound();
@@ -33,18 +30,45 @@ public abstract class NBTBase {
         }
     }
 
-    /** The numeric tags; each reads as any numeric type. */
+    /** The numeric tags: one whole number, read as any numeric type. */
     public abstract static class NBTPrimitive extends NBTBase {
-        public abstract long func_150291_c();
+        private static final String[] SUFFIX = {"", "b", "s", "", "L"};
 
-        public abstract int func_150287_d();
+        long data;
 
-        public abstract short func_150289_e();
+        NBTPrimitive(long data) {
+            this.data = data;
+        }
 
-        public abstract byte func_150290_f();
+        public long func_150291_c() {
+            return data;
+        }
 
-        public abstract double func_150286_g();
+        public int func_150287_d() {
+            return (int) data;
+        }
 
-        public abstract float func_150288_h();
+        public short func_150289_e() {
+            return (short) data;
+        }
+
+        public byte func_150290_f() {
+            return (byte) data;
+        }
+
+        @Override
+        public String toString() {
+            return data + SUFFIX[func_74732_a()];
+        }
+
+        @Override
+        public boolean equals(Object other) {
+            return other != null && other.getClass() == getClass() && ((NBTPrimitive) other).data == data;
+        }
+
+        @Override
+        public int hashCode() {
+            return Long.hashCode(data);
+        }
     }
 }

@@ -6,10 +6,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagInt extends NBTBase.NBTPrimitive {
-    private int data;
-
     public NBTTagInt(int data) {
-        this.data = data;
+        super(data);
     }
 
     @Override
@@ -19,61 +17,16 @@ public class NBTTagInt extends NBTBase.NBTPrimitive {
 
     @Override
     public NBTBase func_74737_b() {
-        return new NBTTagInt(data);
+        return new NBTTagInt((int) data);
     }
 
     @Override
     void write(DataOutput out) throws IOException {
-        out.writeInt(data);
+        out.writeInt((int) data);
     }
 
     @Override
     void read(DataInput in, int depth, NBTSizeTracker tracker) throws IOException {
         data = in.readInt();
-    }
-
-    @Override
-    public long func_150291_c() {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d() {
-        return data;
-    }
-
-    @Override
-    public short func_150289_e() {
-        return (short) data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
-    }
-
-    @Override
-    public double func_150286_g() {
-        return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(data);
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagInt && ((NBTTagInt) other).data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return data;
     }
 }

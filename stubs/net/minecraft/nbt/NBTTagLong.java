@@ -6,10 +6,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagLong extends NBTBase.NBTPrimitive {
-    private long data;
-
     public NBTTagLong(long data) {
-        this.data = data;
+        super(data);
     }
 
     @Override
@@ -30,50 +28,5 @@ public class NBTTagLong extends NBTBase.NBTPrimitive {
     @Override
     void read(DataInput in, int depth, NBTSizeTracker tracker) throws IOException {
         data = in.readLong();
-    }
-
-    @Override
-    public long func_150291_c() {
-        return data;
-    }
-
-    @Override
-    public int func_150287_d() {
-        return (int) data;
-    }
-
-    @Override
-    public short func_150289_e() {
-        return (short) data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
-    }
-
-    @Override
-    public double func_150286_g() {
-        return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
-    }
-
-    @Override
-    public String toString() {
-        return data + "L";
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagLong && ((NBTTagLong) other).data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return (int) (data ^ (data >>> 32));
     }
 }

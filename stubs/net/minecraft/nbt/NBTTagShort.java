@@ -6,10 +6,8 @@ import java.io.DataOutput;
 import java.io.IOException;
 
 public class NBTTagShort extends NBTBase.NBTPrimitive {
-    private short data;
-
     public NBTTagShort(short data) {
-        this.data = data;
+        super(data);
     }
 
     @Override
@@ -19,61 +17,16 @@ public class NBTTagShort extends NBTBase.NBTPrimitive {
 
     @Override
     public NBTBase func_74737_b() {
-        return new NBTTagShort(data);
+        return new NBTTagShort((short) data);
     }
 
     @Override
     void write(DataOutput out) throws IOException {
-        out.writeShort(data);
+        out.writeShort((int) data);
     }
 
     @Override
     void read(DataInput in, int depth, NBTSizeTracker tracker) throws IOException {
         data = in.readShort();
-    }
-
-    @Override
-    public long func_150291_c() {
-        return (long) data;
-    }
-
-    @Override
-    public int func_150287_d() {
-        return (int) data;
-    }
-
-    @Override
-    public short func_150289_e() {
-        return data;
-    }
-
-    @Override
-    public byte func_150290_f() {
-        return (byte) data;
-    }
-
-    @Override
-    public double func_150286_g() {
-        return data;
-    }
-
-    @Override
-    public float func_150288_h() {
-        return (float) data;
-    }
-
-    @Override
-    public String toString() {
-        return data + "s";
-    }
-
-    @Override
-    public boolean equals(Object other) {
-        return other instanceof NBTTagShort && ((NBTTagShort) other).data == data;
-    }
-
-    @Override
-    public int hashCode() {
-        return data;
     }
 }

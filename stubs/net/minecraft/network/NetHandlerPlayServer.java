@@ -1,16 +1,13 @@
-// Stand-in for Minecraft's server side of a player's connection: the player, and the handling of the
-// client's window actions (slot click, button, close).
+// Stand-in for Minecraft's server side of a connection: the player and the client's window actions.
 package net.minecraft.network;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.inventory.Container;
 
 public class NetHandlerPlayServer {
-    public final NetworkManager field_147371_a;
     public final EntityPlayerMP field_147369_b;
 
-    public NetHandlerPlayServer(NetworkManager manager, EntityPlayerMP player) {
-        field_147371_a = manager;
+    public NetHandlerPlayServer(EntityPlayerMP player) {
         field_147369_b = player;
     }
 
@@ -37,7 +34,6 @@ public class NetHandlerPlayServer {
         }
     }
 
-    /** The client closed its window. */
     public void closeWindow(int windowId) {
         field_147369_b.func_71128_l();
     }

@@ -1,10 +1,6 @@
-// Stand-in for Minecraft's connection: it pairs one server player (EntityPlayerMP, in a server world) with
-// one client player (in a client world) and carries what the game sends from the server to the client:
-// blocks and tile description packets, window contents, slots, properties, and opening/closing windows.
-// Client-to-server window actions go through serverHandler(); mod messages through SimpleNetworkWrapper.
+// Stand-in for Minecraft's connection: pairs a server player with a client player and carries what the server sends.
 package net.minecraft.network;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import cpw.mods.fml.common.network.IGuiHandler;
@@ -21,8 +17,6 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
 public class NetworkManager {
-    private static final List<NetworkManager> OPEN = new ArrayList<NetworkManager>();
-
     public final EntityPlayerMP serverPlayer;
     public final EntityPlayer clientPlayer;
 
@@ -46,10 +40,9 @@ public class NetworkManager {
         NetworkManager manager = new NetworkManager(serverPlayer, clientPlayer);
         serverPlayer.connection = manager;
         clientPlayer.connection = manager;
-        serverPlayer.field_71135_a = new NetHandlerPlayServer(manager, serverPlayer);
+        serverPlayer.field_71135_a = new NetHandlerPlayServer(serverPlayer);
         spawn(serverPlayer);
         spawn(clientPlayer);
-        OPEN.add(manager);
         if (clientPlayer.field_70170_p != serverPlayer.field_70170_p) {
             serverPlayer.field_70170_p.sendAllBlocks(manager);
         }
@@ -65,18 +58,12 @@ public class NetworkManager {
 
     /** Host: ends the connection; both players stay where they are. */
     public void disconnect() {
-        OPEN.remove(this);
         if (serverPlayer.connection == this) {
             serverPlayer.connection = null;
         }
         if (clientPlayer.connection == this) {
             clientPlayer.connection = null;
         }
-    }
-
-    /** Host: the open connections. */
-    public static List<NetworkManager> connections() {
-        return new ArrayList<NetworkManager>(OPEN);
     }
 
     /** Where the client's window actions are handled on the server. */
@@ -130,7 +117,6 @@ public class NetworkManager {
         }
     }
 
-    /** Every slot of a window. */
     public void deliverWindowItems(int windowId, List stacks) {
         Container container = clientContainer(windowId);
         if (container == null) {
@@ -164,7 +150,6 @@ public class NetworkManager {
         }
     }
 
-    /** The server closed the window. */
     public void deliverCloseWindow() {
         clientPlayer.func_92015_f();
     }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's tile entity: world and position, validity, NBT save/load through the tile id maps,
-// and the description packet hooks.
+// Stand-in for Minecraft's tile entity: world and position, validity, NBT save/load through the tile ids.
 package net.minecraft.tileentity;
 
 import java.util.HashMap;
@@ -108,15 +107,5 @@ public class TileEntity {
     }
 
     public void onDataPacket(NetworkManager manager, S35PacketUpdateTileEntity packet) {
-    }
-
-    /** Host: the main tile id of a class, or null. */
-    public static String idOf(Class tileClass) {
-        return field_145853_j.get(tileClass);
-    }
-
-    /** Host: a copy of the id to class map (main and alternative ids). */
-    public static Map<String, Class> idMap() {
-        return new HashMap<String, Class>(field_145855_i);
     }
 }

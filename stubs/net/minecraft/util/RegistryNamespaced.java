@@ -4,13 +4,12 @@ package net.minecraft.util;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.IdentityHashMap;
-import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class RegistryNamespaced<T> implements Iterable<T> {
+public class RegistryNamespaced<T> {
     private final Map<String, T> byName = new LinkedHashMap<String, T>();
     private final Map<T, String> names = new IdentityHashMap<T, String>();
     private final Map<T, Integer> ids = new IdentityHashMap<T, Integer>();
@@ -55,17 +54,8 @@ public class RegistryNamespaced<T> implements Iterable<T> {
         return id >= firstId && id - firstId < byId.size() ? byId.get(id - firstId) : null;
     }
 
-    public boolean func_148741_d(String name) {
-        return byName.containsKey(name);
-    }
-
     /** Registered names in registration order. */
     public Set<String> func_148742_b() {
         return Collections.unmodifiableSet(byName.keySet());
-    }
-
-    @Override
-    public Iterator<T> iterator() {
-        return Collections.unmodifiableList(byId).iterator();
     }
 }

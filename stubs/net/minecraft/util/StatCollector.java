@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's translation table: the mod's assets/finemachinery/lang/en_US.lang from the class
-// path, "key=value" lines; a missing key translates to itself.
+// Stand-in for Minecraft's translation table: the mod's en_US.lang from the class path; a missing key stays.
 package net.minecraft.util;
 
 import java.io.BufferedReader;
@@ -28,7 +27,7 @@ public class StatCollector {
         }
     }
 
-    private static synchronized Map<String, String> table() {
+    private static Map<String, String> table() {
         if (table == null) {
             table = new HashMap<String, String>();
             InputStream in = StatCollector.class.getResourceAsStream("/assets/finemachinery/lang/en_US.lang");

@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's world: blocks with metadata and tile entities by position, entities, time and a
-// tick. A server world (remote false) sends block changes and tile description packets to the clients of
-// the connected players spawned in it; a client world (remote true) only receives them.
+// Stand-in for Minecraft's world: blocks, metadata, tiles, entities, a tick; a server world sends changes to clients.
 package net.minecraft.world;
 
 import java.util.ArrayList;
@@ -33,7 +31,6 @@ public class World implements IBlockAccess {
     private final Map<Long, TileEntity> tiles = new LinkedHashMap<Long, TileEntity>();
     private final Map<Long, S35PacketUpdateTileEntity> descriptions = new HashMap<Long, S35PacketUpdateTileEntity>();
     private long totalTime;
-    private long worldTime;
 
     public World(boolean remote) {
         field_72995_K = remote;
@@ -52,10 +49,6 @@ public class World implements IBlockAccess {
 
     public long func_82737_E() {
         return totalTime;
-    }
-
-    public long func_72820_D() {
-        return worldTime;
     }
 
     @Override
@@ -241,7 +234,6 @@ public class World implements IBlockAccess {
      */
     public void tick() {
         totalTime++;
-        worldTime++;
         for (TileEntity tile : new ArrayList<TileEntity>(tiles.values())) {
             if (!tile.func_145837_r() && tile.func_145831_w() == this) {
                 tile.func_145845_h();
@@ -259,11 +251,6 @@ public class World implements IBlockAccess {
                 field_73010_i.remove(entity);
             }
         }
-    }
-
-    /** Host: every tile entity, in placing order. */
-    public List<TileEntity> loadedTiles() {
-        return new ArrayList<TileEntity>(tiles.values());
     }
 
     /** Host: unloads the tiles as a chunk unload does (onChunkUnload, then gone; not invalidated). */

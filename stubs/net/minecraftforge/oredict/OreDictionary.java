@@ -36,7 +36,7 @@ public class OreDictionary {
         registerOre("dustRedstone", Items.field_151137_ax);
     }
 
-    public static synchronized int getOreID(String name) {
+    public static int getOreID(String name) {
         Integer id = ids.get(name);
         if (id == null) {
             id = names.size();
@@ -49,20 +49,20 @@ public class OreDictionary {
         return id;
     }
 
-    public static synchronized String getOreName(int id) {
+    public static String getOreName(int id) {
         return id >= 0 && id < names.size() ? names.get(id) : "Unknown";
     }
 
-    public static synchronized String[] getOreNames() {
+    public static String[] getOreNames() {
         return names.toArray(new String[names.size()]);
     }
 
-    public static synchronized List<ItemStack> getOres(String name) {
+    public static List<ItemStack> getOres(String name) {
         return views.get(getOreID(name));
     }
 
     /** Ids of every name holding a stack that the given one matches (wildcard damage included). */
-    public static synchronized int[] getOreIDs(ItemStack stack) {
+    public static int[] getOreIDs(ItemStack stack) {
         List<Integer> found = new ArrayList<Integer>();
         if (stack != null && stack.func_77973_b() != null) {
             for (int id = 0; id < stacks.size(); id++) {
@@ -89,7 +89,7 @@ public class OreDictionary {
         registerOre(name, new ItemStack(block));
     }
 
-    public static synchronized void registerOre(String name, ItemStack stack) {
+    public static void registerOre(String name, ItemStack stack) {
         stacks.get(getOreID(name)).add(stack.func_77946_l());
     }
 

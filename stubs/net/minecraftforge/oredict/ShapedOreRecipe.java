@@ -19,14 +19,6 @@ public class ShapedOreRecipe implements IRecipe {
     private final int height;
     private boolean mirrored = true;
 
-    public ShapedOreRecipe(Block result, Object... recipe) {
-        this(new ItemStack(result), recipe);
-    }
-
-    public ShapedOreRecipe(Item result, Object... recipe) {
-        this(new ItemStack(result), recipe);
-    }
-
     /**
      * An optional Boolean (mirrored), the row strings (or a String[]), then character/ingredient pairs where
      * an ingredient is an ItemStack, an Item (damage 0), a Block (any damage) or an ore name.
@@ -66,7 +58,8 @@ public class ShapedOreRecipe implements IRecipe {
         }
     }
 
-    static Object ingredient(Object in) {
+    /** ItemStack copy, Item (damage 0), Block (any damage) or the live ore list of an ore name. */
+    public static Object ingredient(Object in) {
         if (in instanceof ItemStack) {
             return ((ItemStack) in).func_77946_l();
         }
@@ -82,7 +75,7 @@ public class ShapedOreRecipe implements IRecipe {
         throw new IllegalArgumentException("Invalid recipe ingredient " + in);
     }
 
-    static boolean fits(Object want, ItemStack have) {
+    public static boolean fits(Object want, ItemStack have) {
         if (want == null || have == null) {
             return want == null && have == null;
         }
@@ -135,11 +128,6 @@ public class ShapedOreRecipe implements IRecipe {
     @Override
     public ItemStack func_77572_b(InventoryCrafting grid) {
         return output.func_77946_l();
-    }
-
-    @Override
-    public int func_77570_a() {
-        return input.length;
     }
 
     @Override

@@ -1,13 +1,12 @@
-// Stand-in for Forge's shapeless recipe whose ingredients may be ore dictionary names.
+// Stand-in for Forge's shapeless recipe whose ingredients may be ore dictionary names: every ingredient
+// once, in any slots, nothing else.
 package net.minecraftforge.oredict;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import net.minecraft.block.Block;
 import net.minecraft.inventory.InventoryCrafting;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
@@ -15,14 +14,6 @@ import net.minecraft.world.World;
 public class ShapelessOreRecipe implements IRecipe {
     private final ItemStack output;
     private final ArrayList<Object> input = new ArrayList<Object>();
-
-    public ShapelessOreRecipe(Block result, Object... recipe) {
-        this(new ItemStack(result), recipe);
-    }
-
-    public ShapelessOreRecipe(Item result, Object... recipe) {
-        this(new ItemStack(result), recipe);
-    }
 
     /** Each ingredient is an ItemStack, an Item (damage 0), a Block (any damage) or an ore name. */
     public ShapelessOreRecipe(ItemStack result, Object... recipe) {
@@ -46,11 +37,10 @@ public class ShapelessOreRecipe implements IRecipe {
                 continue;
             }
             boolean found = false;
-            for (Iterator<Object> it = required.iterator(); it.hasNext(); ) {
+            for (Iterator<Object> it = required.iterator(); it.hasNext() && !found; ) {
                 if (ShapedOreRecipe.fits(it.next(), have)) {
                     it.remove();
                     found = true;
-                    break;
                 }
             }
             if (!found) {
@@ -63,11 +53,6 @@ public class ShapelessOreRecipe implements IRecipe {
     @Override
     public ItemStack func_77572_b(InventoryCrafting grid) {
         return output.func_77946_l();
-    }
-
-    @Override
-    public int func_77570_a() {
-        return input.size();
     }
 
     @Override

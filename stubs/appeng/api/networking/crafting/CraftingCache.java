@@ -1,6 +1,4 @@
-// Stand-in for an ME grid's crafting cache: keeps the patterns its crafting providers offer (asked again
-// whenever a pattern change is posted or a provider joins or leaves) and runs single jobs: the inputs
-// are taken out of the grid's storage, laid out in a crafting table and pushed to a free provider.
+// Stand-in for an ME grid's crafting cache: the providers' patterns, and single jobs pushed to a free provider.
 package appeng.api.networking.crafting;
 
 import appeng.api.config.Actionable;
@@ -47,10 +45,6 @@ public class CraftingCache implements ICraftingGrid {
                                                   final ICraftingPatternDetails pattern) {
                         mediums.add(medium);
                         details.add(pattern);
-                    }
-
-                    @Override
-                    public void setEmitable(final IAEItemStack stack) {
                     }
                 };
                 for (final IGridNode node : grid.getNodes()) {

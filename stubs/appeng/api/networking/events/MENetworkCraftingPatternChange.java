@@ -5,11 +5,6 @@ import appeng.api.networking.IGridNode;
 import appeng.api.networking.crafting.ICraftingProvider;
 
 public class MENetworkCraftingPatternChange extends MENetworkEvent {
-    public final ICraftingProvider provider;
-    public final IGridNode node;
-
     public MENetworkCraftingPatternChange(final ICraftingProvider provider, final IGridNode node) {
-        this.provider = provider;
-        this.node = node;
     }
 }

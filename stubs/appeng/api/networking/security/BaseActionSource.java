@@ -1,12 +1,5 @@
-// Stand-in for who is acting on an ME network: nobody in particular, a machine or a player.
+// Stand-in for who is acting on an ME network: nobody in particular or a machine.
 package appeng.api.networking.security;
 
 public class BaseActionSource {
-    public boolean isPlayer() {
-        return false;
-    }
-
-    public boolean isMachine() {
-        return false;
-    }
 }

@@ -2,14 +2,6 @@
 package appeng.api.networking.security;
 
 public class MachineSource extends BaseActionSource {
-    public final IActionHost via;
-
     public MachineSource(final IActionHost via) {
-        this.via = via;
-    }
-
-    @Override
-    public boolean isMachine() {
-        return true;
     }
 }

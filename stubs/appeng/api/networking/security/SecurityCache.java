@@ -1,5 +1,4 @@
-// Stand-in for an ME grid's security: off by default (all granted); a host can switch it on and deny
-// players single permissions.
+// Stand-in for an ME grid's security: all granted until a host denies a player permissions.
 package appeng.api.networking.security;
 
 import appeng.api.AEApi;
@@ -32,12 +31,6 @@ public class SecurityCache implements ISecurityGrid {
         }
         final EnumSet<SecurityPermissions> set = denied.get(playerId);
         return set == null || !set.contains(permission);
-    }
-
-    // ---- host-facing
-
-    public void setAvailable(final boolean available) {
-        this.available = available;
     }
 
     /** Switches security on and takes the given permissions (all when none given) from the player. */

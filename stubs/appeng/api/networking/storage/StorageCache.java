@@ -1,6 +1,4 @@
-// Stand-in for an ME grid's storage: an item inventory that really stores, with optional limits on the
-// total item count and on the number of kinds. While its grid has no power it takes and gives nothing
-// and lists nothing.
+// Stand-in for an ME grid's storage: an item inventory that really stores, with optional limits; unpowered, idle.
 package appeng.api.networking.storage;
 
 import appeng.api.config.Actionable;
@@ -83,8 +81,6 @@ public class StorageCache implements IStorageGrid, IMEMonitor<IAEItemStack> {
         }
         return out;
     }
-
-    // ---- host-facing
 
     /** Limits the total number of items stored (Long.MAX_VALUE: no limit). */
     public void setItemLimit(final long maxItems) {

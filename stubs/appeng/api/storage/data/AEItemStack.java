@@ -1,5 +1,4 @@
-// Stand-in for the ME network's item stack: a one-item type template plus a long count; equal by type
-// (item, damage, NBT).
+// Stand-in for the ME network's item stack: a one-item type plus a long count; equal by item, damage and NBT.
 package appeng.api.storage.data;
 
 import net.minecraft.item.Item;
@@ -85,10 +84,5 @@ public final class AEItemStack implements IAEItemStack {
     @Override
     public int hashCode() {
         return System.identityHashCode(getItem()) * 31 + getItemDamage();
-    }
-
-    @Override
-    public String toString() {
-        return size + "x" + type;
     }
 }

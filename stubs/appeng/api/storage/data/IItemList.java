@@ -9,6 +9,4 @@ public interface IItemList<T> extends Iterable<T> {
     T findPrecise(T stack);
 
     int size();
-
-    boolean isEmpty();
 }

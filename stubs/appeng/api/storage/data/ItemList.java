@@ -26,12 +26,10 @@ public final class ItemList implements IItemList<IAEItemStack> {
         return stack == null ? null : entries.get(stack);
     }
 
-    /** Drops the entry of the stack's type. */
     public void remove(final IAEItemStack stack) {
         entries.remove(stack);
     }
 
-    /** The total count over all entries. */
     public long total() {
         long total = 0;
         for (final IAEItemStack entry : entries.values()) {
@@ -43,11 +41,6 @@ public final class ItemList implements IItemList<IAEItemStack> {
     @Override
     public int size() {
         return entries.size();
-    }
-
-    @Override
-    public boolean isEmpty() {
-        return entries.isEmpty();
     }
 
     @Override

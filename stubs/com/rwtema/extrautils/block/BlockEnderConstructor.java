@@ -16,7 +16,7 @@ public class BlockEnderConstructor extends Block {
     }
 
     /** Host side: registers the block as "ExtraUtilities:endConstructor" (once) and returns it. */
-    public static synchronized Block register() {
+    public static Block register() {
         if (instance == null) {
             Loader loader = Loader.instance();
             String active = loader.activeModId();

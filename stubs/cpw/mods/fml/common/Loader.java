@@ -16,22 +16,19 @@ public class Loader {
     }
 
     public static boolean isModLoaded(String modId) {
-        synchronized (INSTANCE) {
-            return INSTANCE.loaded.contains(modId);
-        }
+        return INSTANCE.loaded.contains(modId);
     }
 
-    /** Marks mods as present. */
-    public synchronized void setLoaded(String... modIds) {
+    public void setLoaded(String... modIds) {
         loaded.addAll(Arrays.asList(modIds));
     }
 
     /** The mod id that GameRegistry puts in front of registered names. */
-    public synchronized String activeModId() {
+    public String activeModId() {
         return activeModId;
     }
 
-    public synchronized void setActiveModId(String modId) {
+    public void setActiveModId(String modId) {
         activeModId = modId;
     }
 }

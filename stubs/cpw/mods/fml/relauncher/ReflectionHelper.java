@@ -14,15 +14,9 @@ public class ReflectionHelper {
             } catch (NoSuchFieldException next) {
                 // Try the next name.
             } catch (IllegalAccessException error) {
-                throw new UnableToAccessFieldException(name, error);
+                throw new RuntimeException(error);
             }
         }
-        throw new UnableToAccessFieldException(String.join(", ", names), null);
-    }
-
-    public static class UnableToAccessFieldException extends RuntimeException {
-        public UnableToAccessFieldException(String names, Exception cause) {
-            super("Cannot read field " + names, cause);
-        }
+        throw new RuntimeException("Cannot read field " + String.join(", ", names));
     }
 }

@@ -14,10 +14,8 @@ public class CompressorManager {
         return RECIPES;
     }
 
-    /** ingredient: an ItemStack or an ore name. */
     public static CompressorRecipe addRecipe(ItemStack output, int cost, Object ingredient) {
-        CompressorRecipe recipe = new CompressorRecipe(output, cost,
-                ingredient instanceof ItemStack ? ((ItemStack) ingredient).func_77946_l() : ingredient);
+        CompressorRecipe recipe = new CompressorRecipe(output);
         RECIPES.add(recipe);
         return recipe;
     }

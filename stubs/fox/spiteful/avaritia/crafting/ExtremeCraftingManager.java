@@ -28,12 +28,6 @@ public class ExtremeCraftingManager {
         return r;
     }
 
-    public ExtremeShapelessOreRecipe addExtremeShapelessOreRecipe(ItemStack result, Object... recipe) {
-        ExtremeShapelessOreRecipe r = new ExtremeShapelessOreRecipe(result, recipe);
-        recipes.add(r);
-        return r;
-    }
-
     /** The first matching recipe's result, or null. */
     public ItemStack findMatchingRecipe(InventoryCrafting grid, World world) {
         for (IRecipe recipe : recipes) {

@@ -8,6 +8,7 @@ import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
+import net.minecraftforge.oredict.ShapedOreRecipe;
 
 public class ExtremeShapedOreRecipe implements IRecipe {
     private final ItemStack output;
@@ -34,7 +35,7 @@ public class ExtremeShapedOreRecipe implements IRecipe {
         }
         Map<Character, Object> keys = new HashMap<Character, Object>();
         for (; i + 1 < recipe.length; i += 2) {
-            keys.put((Character) recipe[i], ExtremeRecipeInput.of(recipe[i + 1]));
+            keys.put((Character) recipe[i], ShapedOreRecipe.ingredient(recipe[i + 1]));
         }
         height = rows.length;
         int w = 0;
@@ -57,7 +58,7 @@ public class ExtremeShapedOreRecipe implements IRecipe {
     }
 
     public boolean func_77569_a(InventoryCrafting inv, World world) {
-        int side = ExtremeRecipeInput.side(inv.func_70302_i_());
+        int side = (int) Math.round(Math.sqrt(inv.func_70302_i_()));
         for (int dx = 0; dx <= side - width; dx++) {
             for (int dy = 0; dy <= side - height; dy++) {
                 if (matchesAt(inv, side, dx, dy)) {
@@ -73,7 +74,7 @@ public class ExtremeShapedOreRecipe implements IRecipe {
             for (int y = 0; y < side; y++) {
                 int px = x - dx, py = y - dy;
                 Object in = px >= 0 && py >= 0 && px < width && py < height ? input[py * width + px] : null;
-                if (!ExtremeRecipeInput.matches(in, inv.func_70301_a(y * side + x))) {
+                if (!ShapedOreRecipe.fits(in, inv.func_70301_a(y * side + x))) {
                     return false;
                 }
             }
@@ -85,24 +86,7 @@ public class ExtremeShapedOreRecipe implements IRecipe {
         return output.func_77946_l();
     }
 
-    public int func_77570_a() {
-        return input.length;
-    }
-
     public ItemStack func_77571_b() {
         return output;
-    }
-
-    /** Row-major inputs (null, ItemStack or ore list), {@link #getWidth()} wide. */
-    public Object[] getInput() {
-        return input;
-    }
-
-    public int getWidth() {
-        return width;
-    }
-
-    public int getHeight() {
-        return height;
     }
 }

@@ -18,7 +18,7 @@ public class LudicrousItems {
     private static boolean registered;
 
     /** Host side: registers the items as "Avaritia:..." (once). */
-    public static synchronized void init() {
+    public static void init() {
         if (registered) {
             return;
         }

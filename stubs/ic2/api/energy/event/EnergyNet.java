@@ -1,7 +1,6 @@
 // Stand-in for IC2's energy net, reduced to the record of which energy tiles are loaded (listens on Forge's bus).
 package ic2.api.energy.event;
 
-import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -13,14 +12,14 @@ import net.minecraftforge.common.MinecraftForge;
 
 public final class EnergyNet {
     private static final EnergyNet INSTANCE = new EnergyNet();
-    private static final Set<IEnergyTile> LOADED = Collections.synchronizedSet(new LinkedHashSet<IEnergyTile>());
+    private static final Set<IEnergyTile> LOADED = new LinkedHashSet<IEnergyTile>();
     private static boolean listening;
 
     private EnergyNet() {
     }
 
     /** Registers the net on MinecraftForge.EVENT_BUS once; done when the first energy tile event is made. */
-    public static synchronized void listen() {
+    public static void listen() {
         if (!listening) {
             listening = true;
             MinecraftForge.EVENT_BUS.register(INSTANCE);

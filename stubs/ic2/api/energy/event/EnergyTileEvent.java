@@ -1,12 +1,11 @@
-// Stand-in for IC2's energy tile event base: the tile joining or leaving the EU net, in its tile's world.
+// Stand-in for IC2's energy tile event base: the tile joining or leaving the EU net.
 package ic2.api.energy.event;
+
+import cpw.mods.fml.common.eventhandler.Event;
 
 import ic2.api.energy.tile.IEnergyTile;
 
-import net.minecraft.tileentity.TileEntity;
-import net.minecraftforge.event.world.WorldEvent;
-
-public class EnergyTileEvent extends WorldEvent {
+public class EnergyTileEvent extends Event {
     static {
         EnergyNet.listen();
     }
@@ -14,7 +13,6 @@ public class EnergyTileEvent extends WorldEvent {
     public final IEnergyTile energyTile;
 
     public EnergyTileEvent(IEnergyTile energyTile) {
-        super(((TileEntity) energyTile).field_145850_b);
         this.energyTile = energyTile;
     }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client-side player (the one in Minecraft.field_71439_g). Closing its window also
-// closes the screen Minecraft shows for it.
+// Stand-in for Minecraft's client-side player; closing its window also closes the screen shown for it.
 package net.minecraft.client.entity;
 
 import net.minecraft.client.Minecraft;
@@ -7,10 +6,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 
 public class EntityClientPlayerMP extends EntityPlayer {
-    public EntityClientPlayerMP(World world) {
-        this(world, "Player");
-    }
-
     public EntityClientPlayerMP(World world, String name) {
         super(world, name);
     }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's font renderer: draws nothing; measures text with a simple fixed-width font
-// (6 px a character, 4 px a space, formatting codes "§x" take no room).
+// Stand-in for Minecraft's font renderer: draws nothing; 6 px a character, 4 px a space, codes "§x" none.
 package net.minecraft.client.gui;
 
 public class FontRenderer {

@@ -11,7 +11,6 @@ public class GuiButton extends Gui {
     public int field_146121_g;
     public int field_146128_h;
     public int field_146129_i;
-    public String field_146126_j;
     public int field_146127_k;
     public boolean field_146124_l = true;
     public boolean field_146125_m = true;
@@ -23,7 +22,6 @@ public class GuiButton extends Gui {
         this.field_146129_i = y;
         this.field_146120_f = width;
         this.field_146121_g = height;
-        this.field_146126_j = text;
     }
 
     /** Draws nothing; updates the hovered state. */

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's screen: size, buttons, font, input dispatch to the overridable hooks, and
-// clipboard/shift state that the host sets (no keyboard or system clipboard is read). Draws nothing.
+// Stand-in for Minecraft's screen: size, buttons, font, input hooks, and host-set clipboard/shift. Draws nothing.
 package net.minecraft.client.gui;
 
 import java.util.ArrayList;
@@ -22,8 +21,6 @@ public class GuiScreen extends Gui {
     @SuppressWarnings("rawtypes")
     protected List field_146292_n = new ArrayList();
     protected FontRenderer field_146289_q;
-    /** The tooltip lines drawn during the last func_73863_a (null if none), for a host to read. */
-    public List<String> lastTooltip;
 
     /** Called when the screen is shown or resized: sets size and font, clears the buttons, runs initGui. */
     public void func_146280_a(Minecraft mc, int width, int height) {
@@ -39,7 +36,6 @@ public class GuiScreen extends Gui {
     }
 
     public void func_73863_a(int mouseX, int mouseY, float partialTicks) {
-        lastTooltip = null;
         for (Object button : field_146292_n) {
             ((GuiButton) button).func_146112_a(field_146297_k, mouseX, mouseY);
         }
@@ -71,7 +67,7 @@ public class GuiScreen extends Gui {
     protected void func_146284_a(GuiButton button) {
     }
 
-    /** Reads no mouse device here; input reaches the screen through mouseClick / keyPress. */
+    /** Reads no mouse device here; input reaches the screen through mouseClick. */
     public void func_146274_d() {
     }
 
@@ -79,9 +75,6 @@ public class GuiScreen extends Gui {
     }
 
     protected void drawHoveringText(List<String> lines, int x, int y, FontRenderer font) {
-        if (!lines.isEmpty()) {
-            lastTooltip = new ArrayList<String>(lines);
-        }
     }
 
     protected void func_146283_a(List<String> lines, int x, int y) {
@@ -91,11 +84,6 @@ public class GuiScreen extends Gui {
     /** Host-facing: a mouse press at screen coordinates (button 0 left, 1 right, 2 middle). */
     public void mouseClick(int mouseX, int mouseY, int mouseButton) {
         func_73864_a(mouseX, mouseY, mouseButton);
-    }
-
-    /** Host-facing: a key press (LWJGL key code, e.g. 1 for escape). */
-    public void keyPress(char c, int keyCode) {
-        func_73869_a(c, keyCode);
     }
 
     public static boolean func_146272_n() {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's client player controller: window clicks run on the client container and go to
-// the connected server player's open container with the same window id; window buttons go to the server only.
+// Stand-in for Minecraft's client player controller: window clicks and buttons, passed on to the server.
 package net.minecraft.client.multiplayer;
 
 import net.minecraft.client.Minecraft;

@@ -1,22 +1,15 @@
-// Stand-in for Minecraft's block renderer: draws nothing itself, and hands blocks whose render type
-// belongs to a registered block rendering handler to that handler.
+// Stand-in for Minecraft's block renderer: draws nothing, but hands blocks to their rendering handler.
 package net.minecraft.client.renderer;
 
 import cpw.mods.fml.client.registry.ISimpleBlockRenderingHandler;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 
 import net.minecraft.block.Block;
-import net.minecraft.world.IBlockAccess;
 
 public class RenderBlocks {
-    public IBlockAccess field_147845_a;
     public boolean field_147844_c = true;
 
     public RenderBlocks() {
-    }
-
-    public RenderBlocks(IBlockAccess world) {
-        this.field_147845_a = world;
     }
 
     /** Whether blocks of this render type are drawn as 3D items: the standard cube, or a handler that says so. */
@@ -35,12 +28,5 @@ public class RenderBlocks {
         if (handler != null) {
             handler.renderInventoryBlock(block, meta, type, this);
         }
-    }
-
-    /** Draws a block of the world at x, y, z: a registered handler's world form, otherwise nothing. */
-    public boolean func_147805_b(Block block, int x, int y, int z) {
-        int type = block.func_149645_b();
-        ISimpleBlockRenderingHandler handler = RenderingRegistry.getBlockHandler(type);
-        return handler != null && handler.renderWorldBlock(field_147845_a, x, y, z, block, type, this);
     }
 }

@@ -18,11 +18,4 @@ public class EntityItem extends Entity {
     public ItemStack func_92059_d() {
         return stack;
     }
-
-    @Override
-    public void func_70071_h_() {
-        if (field_145804_b > 0) {
-            field_145804_b--;
-        }
-    }
 }

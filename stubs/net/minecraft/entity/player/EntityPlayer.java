@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's player: inventory, the inventory container and the open container, the held item,
-// opening mod windows through the registered GUI handler, and closing them. This base class is the client
-// kind of player (the server kind is EntityPlayerMP); its screen is kept in clientScreen.
+// Stand-in for Minecraft's player (the client kind): inventory, containers, and windows opened through the GUI handler.
 package net.minecraft.entity.player;
 
 import cpw.mods.fml.common.network.IGuiHandler;
@@ -99,7 +97,6 @@ public class EntityPlayer extends EntityLivingBase {
             return null;
         }
         EntityItem item = new EntityItem(field_70170_p, field_70165_t, field_70163_u + 1.32D, field_70161_v, stack);
-        item.field_145804_b = 40;
         if (!field_70170_p.field_72995_K) {
             field_70170_p.func_72838_d(item);
         }

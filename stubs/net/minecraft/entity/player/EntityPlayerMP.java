@@ -1,6 +1,4 @@
-// Stand-in for Minecraft's server-side player: opens mod windows with a new window id through the registered
-// GUI handler, and as a listener of its containers forwards slot contents and window properties to its
-// connected client (dropped when no client is connected). Each tick it syncs its open container.
+// Stand-in for Minecraft's server-side player: opens windows and forwards its containers' changes to its client.
 package net.minecraft.entity.player;
 
 import java.util.List;

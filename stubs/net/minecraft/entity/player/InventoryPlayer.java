@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's player inventory: 36 main slots (0-8 the hotbar), 4 armour slots (36-39), the
-// selected hotbar slot and the stack held on the cursor.
+// Stand-in for Minecraft's player inventory: 36 main slots (0-8 the hotbar), 4 armour slots and the cursor stack.
 package net.minecraft.entity.player;
 
 import net.minecraft.inventory.IInventory;
@@ -26,34 +25,6 @@ public class InventoryPlayer implements IInventory {
 
     public void func_70437_b(ItemStack stack) {
         field_70457_g = stack;
-    }
-
-    /**
-     * Stores the stack, first topping up equal stacks, then into empty main slots. The stack's size drops by
-     * what was stored; true when all of it was stored.
-     */
-    public boolean func_70441_a(ItemStack stack) {
-        if (stack == null || stack.field_77994_a <= 0) {
-            return false;
-        }
-        int limit = Math.min(func_70297_j_(), stack.func_77976_d());
-        for (ItemStack held : field_70462_a) {
-            if (stack.field_77994_a <= 0) {
-                break;
-            }
-            if (held != null && held.func_77969_a(stack) && ItemStack.func_77970_a(held, stack)
-                    && held.field_77994_a < limit) {
-                int moved = Math.min(stack.field_77994_a, limit - held.field_77994_a);
-                held.field_77994_a += moved;
-                stack.field_77994_a -= moved;
-            }
-        }
-        for (int i = 0; i < field_70462_a.length && stack.field_77994_a > 0; i++) {
-            if (field_70462_a[i] == null) {
-                field_70462_a[i] = stack.func_77979_a(Math.min(stack.field_77994_a, limit));
-            }
-        }
-        return stack.field_77994_a <= 0;
     }
 
     @Override

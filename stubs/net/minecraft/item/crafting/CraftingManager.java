@@ -62,14 +62,6 @@ public class CraftingManager {
         return recipe;
     }
 
-    public void func_77596_b(ItemStack output, Object... ingredients) {
-        List<ItemStack> items = new ArrayList<ItemStack>();
-        for (Object ingredient : ingredients) {
-            items.add(stackOf(ingredient));
-        }
-        recipes.add(new ShapelessRecipes(output, items));
-    }
-
     private static ItemStack stackOf(Object ingredient) {
         if (ingredient instanceof ItemStack) {
             return ((ItemStack) ingredient).func_77946_l();

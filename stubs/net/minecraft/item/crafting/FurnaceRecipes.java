@@ -48,8 +48,4 @@ public class FurnaceRecipes {
         }
         return null;
     }
-
-    public Map<ItemStack, ItemStack> func_77599_b() {
-        return results;
-    }
 }

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's shaped recipe: a width x height layout of stacks, matched anywhere in a square
-// grid, mirrored or not; damage 32767 accepts any damage.
+// Stand-in for Minecraft's shaped recipe: a layout of stacks matched anywhere in a square grid, mirrored or not.
 package net.minecraft.item.crafting;
 
 import net.minecraft.inventory.InventoryCrafting;
@@ -55,11 +54,6 @@ public class ShapedRecipes implements IRecipe {
     @Override
     public ItemStack func_77572_b(InventoryCrafting grid) {
         return output.func_77946_l();
-    }
-
-    @Override
-    public int func_77570_a() {
-        return field_77576_b * field_77577_c;
     }
 
     @Override

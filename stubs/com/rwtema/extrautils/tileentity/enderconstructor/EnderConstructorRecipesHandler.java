@@ -8,8 +8,4 @@ import net.minecraft.item.crafting.IRecipe;
 
 public class EnderConstructorRecipesHandler {
     public static List<IRecipe> recipes = new ArrayList<IRecipe>();
-
-    public static void registerRecipe(IRecipe recipe) {
-        recipes.add(recipe);
-    }
 }

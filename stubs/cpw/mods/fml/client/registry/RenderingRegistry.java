@@ -18,7 +18,6 @@ public class RenderingRegistry {
         BLOCK_HANDLERS.put(handler.getRenderId(), handler);
     }
 
-    /** Host-facing: the handler for a render type id, or null. */
     public static ISimpleBlockRenderingHandler getBlockHandler(int renderId) {
         return BLOCK_HANDLERS.get(renderId);
     }

@@ -4,25 +4,12 @@ package cpw.mods.fml.common.event;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
 public class FMLInterModComms {
     private static final List<IMCMessage> MESSAGES = new ArrayList<IMCMessage>();
 
     public static boolean sendMessage(String modId, String key, NBTTagCompound value) {
-        return add(modId, key, value);
-    }
-
-    public static boolean sendMessage(String modId, String key, ItemStack value) {
-        return add(modId, key, value);
-    }
-
-    public static boolean sendMessage(String modId, String key, String value) {
-        return add(modId, key, value);
-    }
-
-    private static boolean add(String modId, String key, Object value) {
         MESSAGES.add(new IMCMessage(modId, key, value));
         return true;
     }
@@ -32,13 +19,13 @@ public class FMLInterModComms {
         return new ArrayList<IMCMessage>(MESSAGES);
     }
 
-    /** One message: the receiving mod, the key and the value (an NBTTagCompound, ItemStack or String). */
+    /** One message: the receiving mod, the key and the value. */
     public static final class IMCMessage {
         public final String modId;
         public final String key;
-        public final Object value;
+        public final NBTTagCompound value;
 
-        IMCMessage(String modId, String key, Object value) {
+        IMCMessage(String modId, String key, NBTTagCompound value) {
             this.modId = modId;
             this.key = key;
             this.value = value;

@@ -1,4 +1,4 @@
-// Stand-in for FML's missing-mappings event: saved names with no registration, which a mod may remap or ignore.
+// Stand-in for FML's missing-mappings event: saved names with no registration, which a mod may remap.
 package cpw.mods.fml.common.event;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class FMLMissingMappingsEvent {
     }
 
     public enum Action {
-        DEFAULT, IGNORE, REMAP
+        DEFAULT, REMAP
     }
 
     public static class MissingMapping {
@@ -50,10 +50,6 @@ public class FMLMissingMappingsEvent {
             }
             action = Action.REMAP;
             target = item;
-        }
-
-        public void ignore() {
-            action = Action.IGNORE;
         }
 
         public Action getAction() {

@@ -1,14 +1,7 @@
-// Stand-in for FML's event base: an event can be marked cancelled by a listener.
+// Stand-in for FML's event base; nothing here posts an event a listener may cancel.
 package cpw.mods.fml.common.eventhandler;
 
 public class Event {
-    private boolean canceled;
-
-    public boolean isCanceled() {
-        return canceled;
-    }
-
     public void setCanceled(boolean canceled) {
-        this.canceled = canceled;
     }
 }

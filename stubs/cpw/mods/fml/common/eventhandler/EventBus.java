@@ -1,5 +1,4 @@
-// Stand-in for FML's event bus: register finds an object's public @SubscribeEvent methods with one Event
-// parameter; post calls, in registration order, those whose parameter type accepts the event.
+// Stand-in for FML's event bus: posts to the registered objects' public @SubscribeEvent methods that accept it.
 package cpw.mods.fml.common.eventhandler;
 
 import java.lang.reflect.InvocationTargetException;
@@ -30,21 +29,9 @@ public class EventBus {
         }
     }
 
-    public void unregister(Object target) {
-        for (int i = listeners.size() - 1; i >= 0; i--) {
-            if (listeners.get(i).owner == target) {
-                listeners.remove(i);
-            }
-        }
-    }
-
-    /** Returns whether the event ended up cancelled. */
-    public boolean post(Event event) {
+    public void post(Event event) {
         for (Listener listener : new ArrayList<Listener>(listeners)) {
             if (!listener.method.getParameterTypes()[0].isInstance(event)) {
-                continue;
-            }
-            if (event.isCanceled() && !listener.method.getAnnotation(SubscribeEvent.class).receiveCanceled()) {
                 continue;
             }
             try {
@@ -62,6 +49,5 @@ public class EventBus {
                 throw new IllegalStateException(cause);
             }
         }
-        return event.isCanceled();
     }
 }

@@ -9,6 +9,4 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
-    /** Whether the listener still gets an event that an earlier listener cancelled. */
-    boolean receiveCanceled() default false;
 }

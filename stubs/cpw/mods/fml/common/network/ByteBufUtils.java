@@ -1,5 +1,4 @@
-// Stand-in for FML's buffer helpers: strings as a varint byte length and UTF-8, item stacks as their NBT
-// (a short length, -1 for none, then the compound).
+// Stand-in for FML's buffer helpers: varint-length UTF-8 strings, item stacks as short-length compressed NBT.
 package cpw.mods.fml.common.network;
 
 import io.netty.buffer.ByteBuf;
@@ -17,9 +16,6 @@ import net.minecraft.nbt.NBTSizeTracker;
 import net.minecraft.nbt.NBTTagCompound;
 
 public class ByteBufUtils {
-    private ByteBufUtils() {
-    }
-
     public static void writeUTF8String(ByteBuf to, String string) {
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
         writeVarInt(to, bytes.length);

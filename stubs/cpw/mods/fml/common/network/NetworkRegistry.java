@@ -29,12 +29,6 @@ public enum NetworkRegistry {
         return mod == null ? null : guiHandlers.get(mod.getClass());
     }
 
-    /** Host: the GUI handlers by mod class. */
-    public Map<Class<?>, IGuiHandler> guiHandlers() {
-        return new LinkedHashMap<Class<?>, IGuiHandler>(guiHandlers);
-    }
-
-    /** Host: the simple channels by name. */
     public Map<String, SimpleNetworkWrapper> channels() {
         return new LinkedHashMap<String, SimpleNetworkWrapper>(channels);
     }

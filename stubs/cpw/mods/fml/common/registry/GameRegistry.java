@@ -1,5 +1,4 @@
-// Stand-in for FML's game registry: items, blocks (with their item forms), tile entity ids and recipes,
-// registered as "<active mod id>:<name>".
+// Stand-in for FML's game registry: items, blocks, tile entity ids and recipes, named "<active mod id>:<name>".
 package cpw.mods.fml.common.registry;
 
 import java.util.ArrayList;
@@ -17,7 +16,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemBlock;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
-import net.minecraft.item.crafting.FurnaceRecipes;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.tileentity.TileEntity;
 
@@ -85,18 +83,6 @@ public class GameRegistry {
 
     public static IRecipe addRecipe(ItemStack output, Object... spec) {
         return CraftingManager.func_77594_a().func_92103_a(output, spec);
-    }
-
-    public static void addRecipe(IRecipe recipe) {
-        CraftingManager.func_77594_a().func_77592_b().add(recipe);
-    }
-
-    public static void addShapelessRecipe(ItemStack output, Object... ingredients) {
-        CraftingManager.func_77594_a().func_77596_b(output, ingredients);
-    }
-
-    public static void addSmelting(ItemStack input, ItemStack output, float experience) {
-        FurnaceRecipes.func_77602_a().func_151394_a(input, output, experience);
     }
 
     public static Block findBlock(String modId, String name) {

@@ -1,5 +1,4 @@
-// Stand-in for Minecraft's container screen: panel size and position, slot hit tests, and slot clicks sent
-// through the player controller (which clicks the client container and forwards to the server side).
+// Stand-in for Minecraft's container screen: panel position, slot hit tests, clicks through the player controller.
 package net.minecraft.client.gui.inventory;
 
 import net.minecraft.client.gui.GuiScreen;

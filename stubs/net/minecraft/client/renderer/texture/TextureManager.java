@@ -1,12 +1,9 @@
-// Stand-in for Minecraft's texture manager: binding a texture only records which one is bound.
+// Stand-in for Minecraft's texture manager: binding a texture does nothing.
 package net.minecraft.client.renderer.texture;
 
 import net.minecraft.util.ResourceLocation;
 
 public class TextureManager {
-    public ResourceLocation bound;
-
     public void func_110577_a(ResourceLocation location) {
-        bound = location;
     }
 }

@@ -1,20 +1,14 @@
-// Stand-in for Minecraft's tile entity update packet: a position, an action number and a compound tag.
+// Stand-in for Minecraft's tile entity update packet: an action number and a compound tag.
 package net.minecraft.network.play.server;
 
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.Packet;
 
 public class S35PacketUpdateTileEntity extends Packet {
-    private final int x;
-    private final int y;
-    private final int z;
     private final int action;
     private final NBTTagCompound tag;
 
     public S35PacketUpdateTileEntity(int x, int y, int z, int action, NBTTagCompound tag) {
-        this.x = x;
-        this.y = y;
-        this.z = z;
         this.action = action;
         this.tag = tag;
     }

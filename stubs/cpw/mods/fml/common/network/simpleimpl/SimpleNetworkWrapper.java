@@ -1,7 +1,4 @@
-// Stand-in for FML's simple channel. Every message really travels: the discriminator byte and toBytes go into a
-// buffer, a new instance of the registered class is read with fromBytes on the other side, and a new instance
-// of the handler registered for that side gets it; a reply goes back over the same connection. The client is
-// Minecraft's field_71439_g and its connection (see NetworkManager.connect).
+// Stand-in for FML's simple channel: each message really goes through toBytes/fromBytes to the other side's handler.
 package cpw.mods.fml.common.network.simpleimpl;
 
 import io.netty.buffer.ByteBuf;
@@ -49,7 +46,6 @@ public class SimpleNetworkWrapper {
         registrations.add(new Registration(handler, message, discriminator & 0xFF, side));
     }
 
-    /** Host: the channel's name. */
     public String getChannelName() {
         return name;
     }
@@ -76,13 +72,6 @@ public class SimpleNetworkWrapper {
             return;
         }
         deliver(message, Side.CLIENT, player.connection);
-    }
-
-    /** From the server to every connected client. */
-    public void sendToAll(IMessage message) {
-        for (NetworkManager connection : NetworkManager.connections()) {
-            deliver(message, Side.CLIENT, connection);
-        }
     }
 
     private Registration find(Class<?> message, Side side) {
@@ -114,7 +103,7 @@ public class SimpleNetworkWrapper {
         IMessage copy = create(received.message);
         copy.fromBytes(wire.slice());
         IMessageHandler<IMessage, IMessage> handler = create(received.handler);
-        MessageContext context = new MessageContext(to == Side.SERVER ? connection.serverHandler() : null, to);
+        MessageContext context = new MessageContext(to == Side.SERVER ? connection.serverHandler() : null);
         IMessage reply = handler.onMessage(copy, context);
         if (reply != null) {
             deliver(reply, to == Side.SERVER ? Side.CLIENT : Side.SERVER, connection);
