@@ -97,10 +97,16 @@ public class ShapedOreRecipe implements IRecipe {
 
     @Override
     public boolean func_77569_a(InventoryCrafting grid, World world) {
+        return matches(grid, input, width, height, mirrored);
+    }
+
+    /** Whether the layout (cells row by row, width per row) stands anywhere in the square grid, nothing else. */
+    public static boolean matches(InventoryCrafting grid, Object[] input, int width, int height, boolean mirrored) {
         int side = (int) Math.round(Math.sqrt(grid.func_70302_i_()));
         for (int x0 = 0; x0 <= side - width; x0++) {
             for (int y0 = 0; y0 <= side - height; y0++) {
-                if (matchesAt(grid, side, x0, y0, false) || (mirrored && matchesAt(grid, side, x0, y0, true))) {
+                if (matchesAt(grid, input, width, height, side, x0, y0, false)
+                        || (mirrored && matchesAt(grid, input, width, height, side, x0, y0, true))) {
                     return true;
                 }
             }
@@ -108,7 +114,8 @@ public class ShapedOreRecipe implements IRecipe {
         return false;
     }
 
-    private boolean matchesAt(InventoryCrafting grid, int side, int x0, int y0, boolean mirror) {
+    private static boolean matchesAt(InventoryCrafting grid, Object[] input, int width, int height, int side, int x0,
+                                     int y0, boolean mirror) {
         for (int x = 0; x < side; x++) {
             for (int y = 0; y < side; y++) {
                 int rx = x - x0;
