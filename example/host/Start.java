@@ -1,7 +1,14 @@
 // The host's part of the start: what FML does for the mod, and no more. Marks the mods the mod works
 // with as loaded (and registers the few of their blocks and items it looks up), sets the mod's instance
 // and its proxy for the chosen side, calls its event handlers in order, then prints what it registered.
+// The client is single player (it runs the integrated server), and NEI loads its plugins after init.
 package host;
+
+import codechicken.nei.NEIClientConfig;
+import codechicken.nei.api.API;
+import codechicken.nei.api.INEIGuiHandler;
+import codechicken.nei.api.IOverlayHandler;
+import codechicken.nei.recipe.IRecipeHandler;
 
 import com.rwtema.extrautils.block.BlockEnderConstructor;
 
@@ -20,10 +27,12 @@ import fox.spiteful.avaritia.items.LudicrousItems;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.client.Minecraft;
 import net.minecraft.item.Item;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
@@ -64,6 +73,10 @@ public final class Start {
         Loader.instance().setActiveModId(FineMachinery.MODID);
         call(mod, FMLPreInitializationEvent.class, new FMLPreInitializationEvent());
         call(mod, FMLInitializationEvent.class, new FMLInitializationEvent());
+        if (side.equals("client")) {
+            Minecraft.func_71410_x().integratedServer = true;
+            NEIClientConfig.loadPlugins();
+        }
         return mod;
     }
 
@@ -107,6 +120,24 @@ public final class Start {
         }
         for (FMLInterModComms.IMCMessage message : FMLInterModComms.messages()) {
             System.out.println("imc: " + message.modId + " " + message.key + " " + message.value);
+        }
+        for (IRecipeHandler handler : API.recipeHandlers) {
+            System.out.println("nei recipe handler: " + handler.getClass().getName());
+        }
+        for (IRecipeHandler handler : API.usageHandlers) {
+            System.out.println("nei usage handler: " + handler.getClass().getName());
+        }
+        for (Map.Entry<Class<?>, Map<String, IOverlayHandler>> gui : API.OVERLAYS.entrySet()) {
+            for (Map.Entry<String, IOverlayHandler> overlay : gui.getValue().entrySet()) {
+                System.out.println("nei overlay handler: " + gui.getKey().getSimpleName() + " " + overlay.getKey()
+                        + " " + overlay.getValue().getClass().getName());
+            }
+        }
+        for (Object[] overlay : API.guiOverlays) {
+            System.out.println("nei gui overlay: " + Arrays.toString(overlay));
+        }
+        for (INEIGuiHandler handler : API.guiHandlers) {
+            System.out.println("nei gui handler: " + handler.getClass().getName());
         }
     }
 }

@@ -15,7 +15,7 @@ public class API {
     public static final List<IRecipeHandler> usageHandlers = new ArrayList<IRecipeHandler>();
     public static final List<INEIGuiHandler> guiHandlers = new ArrayList<INEIGuiHandler>();
     /** Overlay handlers by screen class, then by the overlay identifier of the recipes they take. */
-    private static final Map<Class<?>, Map<String, IOverlayHandler>> OVERLAYS = new HashMap<Class<?>, Map<String, IOverlayHandler>>();
+    public static final Map<Class<?>, Map<String, IOverlayHandler>> OVERLAYS = new HashMap<Class<?>, Map<String, IOverlayHandler>>();
 
     public static void registerRecipeHandler(IRecipeHandler handler) {
         recipeHandlers.add(handler);
@@ -31,6 +31,13 @@ public class API {
             OVERLAYS.put(gui, byIdent = new HashMap<String, IOverlayHandler>());
         }
         byIdent.put(ident, handler);
+    }
+
+    /** Screens that show a recipe of the overlay identifier in place, each as {screen class, identifier, x, y}. */
+    public static final List<Object[]> guiOverlays = new ArrayList<Object[]>();
+
+    public static void registerGuiOverlay(Class<? extends GuiContainer> gui, String ident, int x, int y) {
+        guiOverlays.add(new Object[] {gui, ident, x, y});
     }
 
     public static void registerNEIGuiHandler(INEIGuiHandler handler) {

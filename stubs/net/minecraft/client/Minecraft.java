@@ -22,6 +22,8 @@ public class Minecraft {
     /** Scaled screen size that screens are laid out in (a 854x480 window at GUI scale 2). */
     public int screenWidth = 427;
     public int screenHeight = 240;
+    /** Host: whether this client runs the integrated server (single player, also opened to LAN). */
+    public boolean integratedServer;
     private final SoundHandler soundHandler = new SoundHandler();
     private final TextureManager textureManager = new TextureManager();
 
@@ -31,6 +33,11 @@ public class Minecraft {
 
     public static long func_71386_F() {
         return System.currentTimeMillis();
+    }
+
+    /** isSingleplayer. */
+    public boolean func_71356_B() {
+        return integratedServer;
     }
 
     public SoundHandler func_147118_V() {

@@ -3,6 +3,7 @@ package net.minecraft.network;
 
 import java.util.List;
 
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.network.IGuiHandler;
 import cpw.mods.fml.common.network.NetworkRegistry;
 
@@ -28,7 +29,7 @@ public class NetworkManager {
     /**
      * Host: connects a server player with a client player. Both are spawned in their worlds if they are not
      * yet; the client world receives every block and tile description of the server world, and the client
-     * player the server player's inventory.
+     * player the server player's inventory. Then the player has joined: FML's bus gets the login.
      */
     public static NetworkManager connect(EntityPlayerMP serverPlayer, EntityPlayer clientPlayer) {
         if (serverPlayer.connection != null) {
@@ -47,6 +48,7 @@ public class NetworkManager {
             serverPlayer.field_70170_p.sendAllBlocks(manager);
         }
         serverPlayer.func_71110_a(serverPlayer.field_71069_bz, serverPlayer.field_71069_bz.func_75138_a());
+        FMLCommonHandler.instance().firePlayerLoggedIn(serverPlayer);
         return manager;
     }
 

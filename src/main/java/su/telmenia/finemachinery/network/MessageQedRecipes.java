@@ -10,6 +10,7 @@ import io.netty.buffer.ByteBuf;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.item.ItemStack;
 
 import su.telmenia.finemachinery.recipe.QedRecipe;
@@ -69,8 +70,11 @@ public final class MessageQedRecipes implements IMessage {
 
     public static final class Handler implements IMessageHandler<MessageQedRecipes, IMessage> {
         @Override public IMessage onMessage(MessageQedRecipes m, MessageContext ctx) {
-            // Replaces the client's recipe list with the server's.
-            QedRecipes.setFromServer(m.recipes);
+            // A client of another machine's server replaces its recipe list with the server's; one that
+            // runs the integrated server (single player, also opened to LAN) already shares that list.
+            if (!Minecraft.func_71410_x().func_71356_B()) {
+                QedRecipes.setFromServer(m.recipes);
+            }
             return null;
         }
     }

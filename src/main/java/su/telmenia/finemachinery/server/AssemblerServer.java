@@ -132,9 +132,10 @@ public final class AssemblerServer {
 
     /**
      * A slot takes the pattern's own ingredient; where the pattern may substitute, a plain material
-     * sharing an ore dictionary name with a plain ingredient.
+     * sharing an ore dictionary name with a plain ingredient, if the recipe still gives the pattern's
+     * output with it in that cell.
      */
-    public static boolean slotValid(ExtremePatternDetails details, int slot, ItemStack stack) {
+    public static boolean slotValid(ExtremePatternDetails details, int slot, ItemStack stack, World world) {
         ItemStack own = slot >= 0 && slot < PatternData.SLOTS ? details.data().grid[slot] : null;
         if (own == null || stack == null) {
             return false;
@@ -149,7 +150,9 @@ public final class AssemblerServer {
         for (int id : OreDictionary.getOreIDs(own)) {
             for (int other : OreDictionary.getOreIDs(stack)) {
                 if (id == other) {
-                    return true;
+                    ItemStack[] cells = details.data().grid.clone();
+                    cells[slot] = stack;
+                    return output(details, ExtremeRecipes.grid(cells), world) != null;
                 }
             }
         }

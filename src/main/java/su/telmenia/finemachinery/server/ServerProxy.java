@@ -166,7 +166,7 @@ public class ServerProxy extends CommonProxy {
 
     @Override
     public boolean patternSlotValid(ExtremePatternDetails details, int slot, ItemStack pattern, World world) {
-        return AssemblerServer.slotValid(details, slot, pattern);
+        return AssemblerServer.slotValid(details, slot, pattern, world);
     }
 
     @Override

@@ -104,10 +104,10 @@ public class EncoderAssemblerTest {
         }
     }
 
-    /** Encodes the test recipe in a fresh encoder and takes the pattern out. */
-    private ItemStack encodePattern(int x) {
+    /** Encodes the grid in a fresh encoder and takes the pattern out. */
+    private ItemStack encodePattern(int x, ItemStack[] grid) {
         openEncoder(x);
-        EncoderNetwork.channel.sendToServer(EncoderRequest.recipe(server.field_75152_c, cells()));
+        EncoderNetwork.channel.sendToServer(EncoderRequest.recipe(server.field_75152_c, grid));
         tile.func_70299_a(EncoderTile.BLANK, new ItemStack(FineMachinery.blankPattern));
         button(0);
         return tile.func_70298_a(EncoderTile.ENCODED, 1);
@@ -228,7 +228,7 @@ public class EncoderAssemblerTest {
 
     @Test
     public void assemblerOffersCraftsIntoStorageAndRefuses() {
-        ItemStack pattern = encodePattern(0);
+        ItemStack pattern = encodePattern(0, cells());
         AssemblerTile assembler = game.place(new ItemStack(FineMachinery.assembler), 1, 1, 0);
         game.tick(1);
         Grid grid = (Grid) assembler.getActionableNode().getGrid();
@@ -245,6 +245,18 @@ public class EncoderAssemblerTest {
         assertTrue(details.isValidItemForSlot(0, new ItemStack(Items.field_151042_j), game.world));
         assertFalse(details.isValidItemForSlot(0, new ItemStack(GEM), game.world));
         assertFalse(details.isValidItemForSlot(1, new ItemStack(Items.field_151042_j), game.world));
+        // A column that asks for exactly a gem: the other gem of the ore name crafts nothing there.
+        ExtremeShapedOreRecipe column = ExtremeCraftingManager.getInstance().addExtremeShapedOreRecipe(
+                new ItemStack(Items.field_151121_aF), "G", "G", "G", 'G', new ItemStack(GEM));
+        ItemStack[] gems = new ItemStack[81];
+        for (int row = 0; row < 3; row++) {
+            gems[row * 9] = new ItemStack(GEM);
+        }
+        ICraftingPatternDetails exact = ((ItemExtremePattern) FineMachinery.encodedPattern)
+                .getPatternForItem(encodePattern(2, gems), game.world);
+        assertTrue(exact.isValidItemForSlot(9, new ItemStack(GEM), game.world));
+        assertFalse(exact.isValidItemForSlot(9, new ItemStack(SUB), game.world));
+        ExtremeCraftingManager.getInstance().getRecipeList().remove(column);
 
         grid.storage().injectItems(AEApi.instance().storage().createItemStack(
                 new ItemStack(Items.field_151042_j, 8)), Actionable.MODULATE, new BaseActionSource());
@@ -288,7 +300,7 @@ public class EncoderAssemblerTest {
 
     @Test
     public void encodedPatternTooltipAndSneakUse() {
-        ItemStack pattern = encodePattern(0);
+        ItemStack pattern = encodePattern(0, cells());
         List<String> lines = new ArrayList<>();
         FineMachinery.encodedPattern.func_77624_a(pattern, game.player, lines, false);
         assertEquals("2 x " + new ItemStack(OUT).func_82833_r(), lines.get(1));

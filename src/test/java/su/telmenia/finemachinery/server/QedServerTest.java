@@ -17,16 +17,6 @@ import appeng.api.networking.security.BaseActionSource;
 import com.rwtema.extrautils.block.BlockEnderConstructor;
 import com.rwtema.extrautils.tileentity.enderconstructor.EnderConstructorRecipesHandler;
 
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-
-import io.netty.buffer.ByteBuf;
-import io.netty.buffer.Unpooled;
-
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
-
-import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.IRecipe;
@@ -41,10 +31,8 @@ import org.junit.Test;
 
 import su.telmenia.finemachinery.FineMachinery;
 import su.telmenia.finemachinery.Game;
-import su.telmenia.finemachinery.inventory.QedContainer;
-import su.telmenia.finemachinery.network.EncoderNetwork;
+import su.telmenia.finemachinery.client.gui.GuiQed;
 import su.telmenia.finemachinery.network.GuiHandler;
-import su.telmenia.finemachinery.network.MessageQedRecipes;
 import su.telmenia.finemachinery.pattern.QedPatternDetails;
 import su.telmenia.finemachinery.recipe.QedRecipe;
 import su.telmenia.finemachinery.recipe.QedRecipes;
@@ -189,39 +177,20 @@ public class QedServerTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
-    public void openingTheWindowSendsTheRecipeList() throws Exception {
-        place(8, 0);
-        // A player with no client connection: the message stays in the channel's unsent list, so the
-        // client handler (which would switch this JVM's recipe list to the server's copy) does not run.
-        EntityPlayerMP player = new EntityPlayerMP(game.world, "Alex");
-        player.openGui(FineMachinery.instance, GuiHandler.QED, game.world, 8, 64, 0);
-        assertTrue(player.field_71070_bA instanceof QedContainer);
-        List<IMessage> unsent = EncoderNetwork.channel.unsent;
-        IMessage sent = unsent.remove(unsent.size() - 1);
-        assertTrue(sent instanceof MessageQedRecipes);
+    public void aSinglePlayerClientKeepsWorkingFromTheServersRecipes() {
+        TileQedAssembler tile = place(8, 1);
+        Grid grid = grid(tile);
+        assertTrue(offered(grid, OUT).canSubstitute());
+        // The connected player opens the window as the game does, so the recipe list reaches its client.
+        game.player.openGui(FineMachinery.instance, GuiHandler.QED, game.world, 8, 64, 0);
+        assertTrue(game.clientPlayer.clientScreen instanceof GuiQed);
 
-        ByteBuf wire = Unpooled.buffer();
-        sent.toBytes(wire);
-        MessageQedRecipes received = new MessageQedRecipes();
-        received.fromBytes(wire);
-        Field field = MessageQedRecipes.class.getDeclaredField("recipes");
-        field.setAccessible(true);
-        List<QedRecipe> recipes = (List<QedRecipe>) field.get(received);
-
-        List<String> keys = new ArrayList<String>();
-        for (QedRecipe recipe : QedRecipes.all()) {
-            keys.add(recipe.key);
-        }
-        List<String> got = new ArrayList<String>();
-        for (QedRecipe recipe : recipes) {
-            got.add(recipe.key);
-        }
-        assertEquals(keys, got);
-        QedRecipe sentOre = recipes.get(keys.indexOf(recipe(OUT).key));
-        assertEquals(2, sentOre.output.field_77994_a);
-        assertEquals(2, sentOre.variants[0]);
-        assertSame(PART, sentOre.grid[1].func_77973_b());
+        EnderConstructorRecipesHandler.recipes.add(THIRD_RECIPE);
+        game.tick(2);
+        QedPatternDetails pattern = offered(grid, OUT);
+        assertTrue(pattern.canSubstitute());
+        assertTrue(pattern.isValidItemForSlot(0, new ItemStack(ALT), game.world));
+        assertNotNull(offered(grid, THIRD));
     }
 
     @Test

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -13,23 +14,21 @@ import appeng.api.networking.Grid;
 
 import com.rwtema.extrautils.tileentity.enderconstructor.EnderConstructorRecipesHandler;
 
-import cpw.mods.fml.common.FMLCommonHandler;
-import cpw.mods.fml.common.network.simpleimpl.IMessage;
-
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashSet;
-import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityClientPlayerMP;
 import net.minecraft.client.gui.GuiScreen;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.ShapedRecipes;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.network.NetworkManager;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 
@@ -39,13 +38,11 @@ import org.junit.Test;
 
 import su.telmenia.finemachinery.FineMachinery;
 import su.telmenia.finemachinery.Game;
-import su.telmenia.finemachinery.SyncedSettings;
 import su.telmenia.finemachinery.client.gui.GuiRecipeMenu;
 import su.telmenia.finemachinery.crusher.CrusherSettings;
 import su.telmenia.finemachinery.network.EncoderNetwork;
 import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.network.MessageInfuserRecipes;
-import su.telmenia.finemachinery.network.MessageSettings;
 import su.telmenia.finemachinery.recipe.InfuserIngredient;
 import su.telmenia.finemachinery.recipe.InfuserRecipe;
 import su.telmenia.finemachinery.recipe.InfuserRecipes;
@@ -142,44 +139,20 @@ public class ServerProxyTest {
     }
 
     @Test
-    public void aLoggingInPlayerReceivesTheServersSettings() {
-        boolean energy = SyncedSettings.energyEnabled;
-        double rate = SyncedSettings.rfPerEu;
+    public void aJoiningPlayerReceivesTheServersSettings() {
         int[] ores = CrusherSettings.ores;
-        int base = CrusherSettings.baseTicks;
         boolean received = CrusherSettings.received;
         try {
-            SyncedSettings.energyEnabled = !energy;
-            SyncedSettings.rfPerEu = 7.5;
-            CrusherSettings.ores = new int[] {3, 9};
-            CrusherSettings.baseTicks = 123;
-            // Not yet connected, so what the login sends waits in the channel.
-            EntityPlayerMP alex = new EntityPlayerMP(game.world, "Alex");
-            List<IMessage> before = new ArrayList<IMessage>(EncoderNetwork.channel.unsent);
-            FMLCommonHandler.instance().firePlayerLoggedIn(alex);
-            List<IMessage> sent = new ArrayList<IMessage>(EncoderNetwork.channel.unsent);
-            sent.removeAll(before);
-            EncoderNetwork.channel.unsent.removeAll(sent);
-            assertEquals(1, sent.size());
-            assertTrue(sent.get(0) instanceof MessageSettings);
-
-            // The client's own values, until the message arrives over a connection.
-            SyncedSettings.energyEnabled = energy;
-            SyncedSettings.rfPerEu = rate;
-            CrusherSettings.ores = new int[] {1};
-            CrusherSettings.baseTicks = 1;
+            // Client and server share the settings here: what the client takes is a copy from the wire.
+            int[] server = CrusherSettings.ores = new int[] {3, 9};
             CrusherSettings.received = false;
-            EncoderNetwork.channel.sendTo(sent.get(0), game.player);
-            assertEquals(!energy, SyncedSettings.energyEnabled);
-            assertEquals(7.5, SyncedSettings.rfPerEu, 0);
-            assertArrayEquals(new int[] {3, 9}, CrusherSettings.ores);
-            assertEquals(123, CrusherSettings.baseTicks);
+            NetworkManager.connect(new EntityPlayerMP(game.world, "Alex"),
+                    new EntityClientPlayerMP(new World(true), "Alex"));
             assertTrue(CrusherSettings.received);
+            assertNotSame(server, CrusherSettings.ores);
+            assertArrayEquals(server, CrusherSettings.ores);
         } finally {
-            SyncedSettings.energyEnabled = energy;
-            SyncedSettings.rfPerEu = rate;
             CrusherSettings.ores = ores;
-            CrusherSettings.baseTicks = base;
             CrusherSettings.received = received;
         }
     }

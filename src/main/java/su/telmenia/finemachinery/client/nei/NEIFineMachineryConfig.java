@@ -25,6 +25,8 @@ public final class NEIFineMachineryConfig implements IConfigureNEI {
         API.registerRecipeHandler(infuser);
         API.registerUsageHandler(infuser);
         API.registerGuiOverlayHandler(GuiInfuser.class, new InfuserOverlayHandler(), InfuserRecipeHandler.ID);
+        // NEI's extreme cells start at 3, 3; the encoder's grid at 8, 18.
+        API.registerGuiOverlay(EncoderGui.class, EXTREME_ID, 5, 15);
         API.registerGuiOverlayHandler(EncoderGui.class, new ExtremeOverlayHandler(), EXTREME_ID);
         API.registerNEIGuiHandler(new CrusherMarkDrop());
     }

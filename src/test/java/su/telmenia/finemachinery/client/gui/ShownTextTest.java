@@ -3,6 +3,7 @@ package su.telmenia.finemachinery.client.gui;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.gtnewhorizon.gtnhmixins.ILateMixinLoader;
@@ -14,6 +15,7 @@ import java.util.Scanner;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
@@ -31,6 +33,7 @@ import su.telmenia.finemachinery.crusher.ItemDrillTip;
 import su.telmenia.finemachinery.item.ItemBlockInfuser;
 import su.telmenia.finemachinery.item.ItemBlockOreCrusher;
 import su.telmenia.finemachinery.item.ItemBlockQedAssembler;
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.tile.TileInfuser;
 import su.telmenia.finemachinery.tile.TileOreCrusher;
 import su.telmenia.finemachinery.tile.TileQedAssembler;
@@ -140,6 +143,25 @@ public class ShownTextTest {
         gui.container().func_75137_b(14, TileOreCrusher.FLAG_RUNNING | TileOreCrusher.FLAG_NO_TIP);
         gui.func_146979_b(0, 0);
         assertEquals(asList("Crushing: 25%, 7.5 s left", "No drill tip"), text.drawn);
+    }
+
+    @Test
+    public void eachMachineScreenDraws() {
+        Block[] machines = {FineMachinery.encoder, FineMachinery.assembler, FineMachinery.infuser,
+                FineMachinery.qedAssembler, FineMachinery.oreCrusher};
+        Class<?>[] screens = {EncoderGui.class, AssemblerGui.class, GuiInfuser.class, GuiQed.class, GuiOreCrusher.class};
+        Minecraft mc = Minecraft.func_71410_x();
+        for (int id = 0; id < machines.length; id++) {
+            game.place(new ItemStack(machines[id]), 10 + id, 64, 0);
+            game.player.openGui(FineMachinery.instance, id, game.world, 10 + id, 64, 0);
+            assertSame(screens[id], mc.field_71462_r.getClass());
+            mc.field_71462_r.func_73863_a(mc.screenWidth / 2, mc.screenHeight / 2, 0);
+        }
+        // The infuser's recipe menu, from the button at the panel's top right.
+        game.player.openGui(FineMachinery.instance, GuiHandler.INFUSER, game.world, 12, 64, 0);
+        mc.field_71462_r.mouseClick((mc.screenWidth - 176) / 2 + 162, (mc.screenHeight - 194) / 2 + 11, 0);
+        assertTrue(mc.field_71462_r instanceof GuiRecipeMenu);
+        mc.field_71462_r.func_73863_a(mc.screenWidth / 2, mc.screenHeight / 2, 0);
     }
 
     @Test

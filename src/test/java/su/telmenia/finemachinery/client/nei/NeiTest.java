@@ -1,5 +1,6 @@
 package su.telmenia.finemachinery.client.nei;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,7 +25,6 @@ import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
 
 import su.telmenia.finemachinery.FineMachinery;
@@ -41,11 +41,6 @@ import su.telmenia.finemachinery.tile.TileOreCrusher;
 public class NeiTest {
     private final Game game = new Game();
 
-    @BeforeClass
-    public static void loadConfig() {
-        new NEIFineMachineryConfig().loadConfig();
-    }
-
     @Test
     public void configRegistersEachHandler() throws Exception {
         IRecipeHandler handler = API.recipeHandlers.get(0);
@@ -61,6 +56,7 @@ public class NeiTest {
         String ident = ((TemplateRecipeHandler) handler).getOverlayIdentifier();
         assertTrue(API.getOverlayHandler(GuiInfuser.class, ident) instanceof InfuserOverlayHandler);
         assertTrue(API.getOverlayHandler(EncoderGui.class, "extreme") instanceof ExtremeOverlayHandler);
+        assertArrayEquals(new Object[] {EncoderGui.class, "extreme", 5, 15}, API.guiOverlays.get(0));
         assertNull(API.getOverlayHandler(EncoderGui.class, ident));
         assertEquals(1, API.guiHandlers.size());
     }
