@@ -126,7 +126,7 @@ public final class ExtremePatternDetails implements ICraftingPatternDetails {
         return stack != null && !stack.func_77942_o() && !stack.func_77984_f() && !stack.func_77973_b().hasContainerItem(stack);
     }
 
-    private static IAEItemStack[] copy(IAEItemStack[] array) {
+    static IAEItemStack[] copy(IAEItemStack[] array) {
         IAEItemStack[] copy = new IAEItemStack[array.length];
         for (int i = 0; i < array.length; i++) {
             copy[i] = array[i] == null ? null : array[i].copy();

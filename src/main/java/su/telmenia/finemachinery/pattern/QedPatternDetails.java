@@ -1,5 +1,7 @@
 package su.telmenia.finemachinery.pattern;
 
+import static su.telmenia.finemachinery.pattern.ExtremePatternDetails.copy;
+
 import appeng.api.AEApi;
 import appeng.api.networking.crafting.ICraftingPatternDetails;
 import appeng.api.storage.IStorageHelper;
@@ -182,14 +184,6 @@ public final class QedPatternDetails implements ICraftingPatternDetails {
     @Override
     public void setPriority(int priority) {
         this.priority = priority;
-    }
-
-    private static IAEItemStack[] copy(IAEItemStack[] array) {
-        IAEItemStack[] copy = new IAEItemStack[array.length];
-        for (int i = 0; i < array.length; i++) {
-            copy[i] = array[i] == null ? null : array[i].copy();
-        }
-        return copy;
     }
 
     @Override
