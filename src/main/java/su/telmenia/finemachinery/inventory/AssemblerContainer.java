@@ -68,13 +68,19 @@ public final class AssemblerContainer extends Container {
 
         ItemStack original = slot.func_75211_c().func_77946_l();
         // Machine slots empty into the player range with the hotbar end first. Player stacks go to
-        // inputs 0-8 only, because the end index 9 is exclusive.
+        // inputs 0-8 only, because the end index 9 is exclusive, and only what the tile accepts, one
+        // item at a time, since the merge asks neither the slots' check nor their cap.
         if (index < 10) {
             if (!func_75135_a(slot.func_75211_c(), 10, 46, true)) {
                 return null;
             }
-        } else if (!func_75135_a(slot.func_75211_c(), 0, 9, false)) {
-            return null;
+        } else {
+            ItemStack one = slot.func_75211_c().func_77946_l();
+            one.field_77994_a = 1;
+            if (!tile.func_94041_b(0, one) || !func_75135_a(one, 0, 9, false)) {
+                return null;
+            }
+            slot.func_75211_c().field_77994_a--;
         }
 
         // A slot that has been emptied is cleared rather than left holding a zero-size stack.

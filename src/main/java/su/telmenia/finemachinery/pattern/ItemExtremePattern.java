@@ -71,7 +71,10 @@ public final class ItemExtremePattern extends ItemMEPattern implements ICrafting
 
         PatternData data = PatternData.read(stack);
         if (data == null) {
-            lines.add(StatCollector.func_74838_a("finemachinery.invalid_pattern"));
+            // Infusion and proxy-resolved patterns carry no grid; only one that resolves to nothing is invalid.
+            if (getPatternForItem(stack, player.field_70170_p) == null) {
+                lines.add(StatCollector.func_74838_a("finemachinery.invalid_pattern"));
+            }
             return;
         }
 

@@ -233,7 +233,17 @@ public class EncoderAssemblerTest {
         game.tick(1);
         Grid grid = (Grid) assembler.getActionableNode().getGrid();
         assertSame(grid, tile.getActionableNode().getGrid());
-        assembler.func_70299_a(0, pattern);
+        // Shift-clicks from the player's inventory: iron stays there, the pattern goes to the first input.
+        FineMachinery.assembler.func_149727_a(game.world, 1, 1, 0, game.player, 1, 0, 0, 0);
+        game.player.field_71071_by.func_70299_a(9, new ItemStack(Items.field_151042_j, 64));
+        game.player.field_71071_by.func_70299_a(10, pattern);
+        for (int slot = 10; slot <= 11; slot++) {
+            Minecraft.func_71410_x().field_71442_b.func_78753_a(game.player.field_71070_bA.field_75152_c, slot, 0, 1,
+                    game.clientPlayer);
+        }
+        assertEquals(64, game.player.field_71071_by.func_70301_a(9).field_77994_a);
+        assertNull(assembler.func_70301_a(1));
+        assertSame(FineMachinery.encodedPattern, assembler.func_70301_a(0).func_77973_b());
         game.tick(1);
         List<ICraftingPatternDetails> patterns = grid.crafting().getPatterns();
         assertEquals(1, patterns.size());
