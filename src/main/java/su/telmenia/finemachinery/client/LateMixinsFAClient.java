@@ -20,11 +20,11 @@ public class LateMixinsFAClient implements ILateMixinLoader {
     public List<String> getMixins(Set<String> loadedMods) {
         // The Avaritia mixins are listed only when that mod is loaded. Otherwise the list is empty
         // and nothing is patched.
-        List<String> l = new ArrayList<>();
+        List<String> mixins = new ArrayList<>();
         if (loadedMods.contains("Avaritia")) {
-            l.add("avaritia.AccessorContainerNeutron");
-            l.add("avaritia.MixinGUINeutron");
+            mixins.add("avaritia.AccessorContainerNeutron");
+            mixins.add("avaritia.MixinGUINeutron");
         }
-        return l;
+        return mixins;
     }
 }

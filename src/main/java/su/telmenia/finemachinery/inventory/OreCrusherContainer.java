@@ -138,9 +138,9 @@ public final class OreCrusherContainer extends Container {
         v[ID_FLAGS] = TileOreCrusher.hooks().flags(tile);
         // Single (non-wide) value: clamped to fit one progress-bar update.
         v[ID_RF_PER_EU] = Math.min(Short.MAX_VALUE, TileOreCrusher.hooks().rfPerEuX100());
-        int us = 0;
-        for (int i = 0; i < 25; i++) if (tile.isUnsupported(i)) us |= 1 << i;
-        v[ID_UNSUPPORTED] = us;
+        int unsupported = 0;
+        for (int i = 0; i < 25; i++) if (tile.isUnsupported(i)) unsupported |= 1 << i;
+        v[ID_UNSUPPORTED] = unsupported;
         return v;
     }
 

@@ -69,26 +69,26 @@ public final class ItemBlockQedAssembler extends ItemBlock {
     }
     lines.add(EnumChatFormatting.GOLD + StatCollector.func_74838_a("finemachinery.infuser.stored"));
     // Zero or absent values are not listed.
-    number(lines, "finemachinery.qed.stored.crystals", contents.func_74762_e("Crystals"));
-    number(lines, "finemachinery.infuser.stored.disabled", contents.func_150295_c("DisabledRecipes", 8)
+    addNumber(lines, "finemachinery.qed.stored.crystals", contents.func_74762_e("Crystals"));
+    addNumber(lines, "finemachinery.infuser.stored.disabled", contents.func_150295_c("DisabledRecipes", 8)
       .func_74745_c());
     // Each stack in the list gets its own line with its own stack size; entries that read as no
     // item are skipped.
-    item(lines, "finemachinery.qed.stored.grid", contents.func_150295_c("Grid", 10));
+    addStacks(lines, "finemachinery.qed.stored.grid", contents.func_150295_c("Grid", 10));
     // Pending and Output both render with the output key, so their lines look alike.
-    item(lines, "finemachinery.qed.stored.output", contents.func_150295_c("Pending", 10));
-    item(lines, "finemachinery.qed.stored.output", contents.func_150295_c("Output", 10));
+    addStacks(lines, "finemachinery.qed.stored.output", contents.func_150295_c("Pending", 10));
+    addStacks(lines, "finemachinery.qed.stored.output", contents.func_150295_c("Output", 10));
   }
 
   @SideOnly(Side.CLIENT)
-  private static void number(List lines, String key, int value) {
+  private static void addNumber(List lines, String key, int value) {
     if (value > 0) {
       lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(key, new Object[] { Numbers.number(value) }));
     }
   }
 
   @SideOnly(Side.CLIENT)
-  private static void item(List lines, String key, NBTTagList list) {
+  private static void addStacks(List lines, String key, NBTTagList list) {
     // An empty or absent list adds no lines.
     for (int i = 0; i < list.func_74745_c(); i++) {
       ItemStack item = ItemStack.func_77949_a(list.func_150305_b(i));

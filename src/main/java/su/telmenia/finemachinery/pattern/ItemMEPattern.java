@@ -15,7 +15,7 @@ public class ItemMEPattern extends Item {
     private final boolean encoded;
 
     @SideOnly(Side.CLIENT)
-    private IIcon contact;
+    private IIcon overlay;
 
     public ItemMEPattern(boolean encoded) {
         this.encoded = encoded;
@@ -29,7 +29,7 @@ public class ItemMEPattern extends Item {
         // Base layer uses Applied Energistics 2's own pattern texture.
         this.field_77791_bV = register
             .func_94245_a("appliedenergistics2:" + (encoded ? "ItemEncodedPattern" : "ItemMaterial.BlankPattern"));
-        this.contact = register.func_94245_a(func_111208_A());
+        this.overlay = register.func_94245_a(func_111208_A());
     }
 
     @Override
@@ -46,6 +46,6 @@ public class ItemMEPattern extends Item {
     @SideOnly(Side.CLIENT)
     @Override
     public IIcon func_77618_c(int metadata, int pass) {
-        return pass == 0 ? field_77791_bV : contact;
+        return pass == 0 ? field_77791_bV : overlay;
     }
 }

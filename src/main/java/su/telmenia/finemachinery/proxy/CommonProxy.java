@@ -123,7 +123,7 @@ public class CommonProxy {
     public boolean patternSlotValid(
             ExtremePatternDetails details,
             int slot,
-            ItemStack pattern,
+            ItemStack stack,
             World world
     ) {
         return false;

@@ -35,26 +35,26 @@ public final class InfuserIngredient {
         return new InfuserIngredient(name, Collections.<ItemStack>emptyList());
     }
 
-    public static InfuserIngredient ofStacks(List<ItemStack> of) {
+    public static InfuserIngredient ofStacks(List<ItemStack> source) {
 
-        List<ItemStack> s = new ArrayList<ItemStack>(of.size());
-        for (ItemStack stack : of) {
+        List<ItemStack> copies = new ArrayList<ItemStack>(source.size());
+        for (ItemStack stack : source) {
             // Copies at size one, so the caller's stacks and their counts take no part in matching
             // or keys.
             ItemStack copy = stack.func_77946_l();
             copy.field_77994_a = 1;
-            s.add(copy);
+            copies.add(copy);
         }
-        return new InfuserIngredient(null, s);
+        return new InfuserIngredient(null, copies);
     }
 
-    public boolean matches(ItemStack object) {
+    public boolean matches(ItemStack candidate) {
 
-        if (object == null || object.func_77973_b() == null) {
+        if (candidate == null || candidate.func_77973_b() == null) {
             return false;
         }
         if (ore != null) {
-            for (int id : OreDictionary.getOreIDs(object)) {
+            for (int id : OreDictionary.getOreIDs(candidate)) {
                 if (id == oreId) {
                     return true;
                 }
@@ -64,8 +64,8 @@ public final class InfuserIngredient {
         for (ItemStack stack : stacks) {
             // Stored NBT is compared only when the stored stack has a tag, so an untagged entry
             // also accepts tagged input.
-            if (OreDictionary.itemMatches(stack, object, false)
-                    && (!stack.func_77942_o() || ItemStack.func_77970_a(stack, object))) {
+            if (OreDictionary.itemMatches(stack, candidate, false)
+                    && (!stack.func_77942_o() || ItemStack.func_77970_a(stack, candidate))) {
                 return true;
             }
         }
@@ -93,15 +93,15 @@ public final class InfuserIngredient {
                 + (s.func_77942_o() ? s.func_77978_p().toString() : "");
     }
 
-    public static ItemStack exact(ItemStack of) {
+    public static ItemStack exact(ItemStack stack) {
 
-        ItemStack s = of.func_77946_l();
-        s.field_77994_a = 1;
+        ItemStack copy = stack.func_77946_l();
+        copy.field_77994_a = 1;
         // Wildcard metadata becomes 0 so the copy is a concrete stack.
-        if (s.func_77960_j() == OreDictionary.WILDCARD_VALUE) {
-            s.func_77964_b(0);
+        if (copy.func_77960_j() == OreDictionary.WILDCARD_VALUE) {
+            copy.func_77964_b(0);
         }
-        return s;
+        return copy;
     }
 
     public boolean isVariable() {

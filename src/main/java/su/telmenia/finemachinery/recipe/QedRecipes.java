@@ -225,15 +225,15 @@ public final class QedRecipes {
                 keys.add(InfuserIngredient.stackKey(in));
                 substitutes |= in.func_77960_j() == OreDictionary.WILDCARD_VALUE || in.func_77942_o();
             } else if (slot instanceof List) {
-                List<?> verb = (List<?>) slot;
+                List<?> options = (List<?>) slot;
 
                 // The list's first stack is the one shown in the cell.
-                if (verb.isEmpty() || !(verb.get(0) instanceof ItemStack)) {
+                if (options.isEmpty() || !(options.get(0) instanceof ItemStack)) {
                     return null;
                 }
-                grid[cell] = InfuserIngredient.exact((ItemStack) verb.get(0));
-                variants[cell] = verb.size();
-                keys.add(listKey(verb, ores));
+                grid[cell] = InfuserIngredient.exact((ItemStack) options.get(0));
+                variants[cell] = options.size();
+                keys.add(listKey(options, ores));
                 // Any list slot counts as substituting, as does a wildcard or tagged stack above.
                 substitutes = true;
             } else {
@@ -254,16 +254,16 @@ public final class QedRecipes {
         );
     }
 
-    private static String listKey(List<?> verb, Map<Object, String> ores) {
+    private static String listKey(List<?> options, Map<Object, String> ores) {
 
         // An ore dictionary list gives ore:name. Any other list uses its sorted stack keys, and
         // every entry is cast to ItemStack.
-        String name = ores.get(verb);
+        String name = ores.get(options);
         if (name != null) {
             return "ore:" + name;
         }
         List<String> keys = new ArrayList<String>();
-        for (Object stack : verb) {
+        for (Object stack : options) {
             keys.add(InfuserIngredient.stackKey((ItemStack) stack));
         }
         Collections.sort(keys);

@@ -165,8 +165,8 @@ public class ServerProxy extends CommonProxy {
     }
 
     @Override
-    public boolean patternSlotValid(ExtremePatternDetails details, int slot, ItemStack pattern, World world) {
-        return AssemblerServer.slotValid(details, slot, pattern, world);
+    public boolean patternSlotValid(ExtremePatternDetails details, int slot, ItemStack stack, World world) {
+        return AssemblerServer.slotValid(details, slot, stack, world);
     }
 
     @Override

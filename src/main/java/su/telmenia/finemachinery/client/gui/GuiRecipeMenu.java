@@ -38,7 +38,7 @@ import su.telmenia.finemachinery.recipe.RecipeSwitches;
  */
 public final class GuiRecipeMenu<R> extends GuiContainer {
     // Grid of recipe cells, bounded by the right edge; the left part hosts the title
-    // and the header buttons.
+    // and the footer buttons.
     private static final int COLUMNS = 9, ROWS = 8;
     /**
      * 72 recipes a page.
@@ -106,19 +106,19 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
             ((Slot) slot).field_75221_f = -10000;
         }
 
-        int left = field_147003_i, header = field_147009_r + FOOTER_Y;
+        int left = field_147003_i, footer = field_147009_r + FOOTER_Y;
         // Back sits on its own in the title row.
         field_146292_n.add(new MEIconButton(BACK, left + GRID_X, field_147009_r + 4, BUTTON, 12,
                 MEIconButton.Icon.BACK));
 
         int x = left + GRID_X;
-        allOn = button(ALL_ON, x, header, MEIconButton.Icon.ALL_ON);
-        allOff = button(ALL_OFF, x + BUTTON + 2, header, MEIconButton.Icon.ALL_OFF);
-        button(COPY, x + 2 * BUTTON + 10, header, MEIconButton.Icon.COPY);
-        paste = button(PASTE, x + 3 * BUTTON + 12, header, MEIconButton.Icon.PASTE);
+        allOn = button(ALL_ON, x, footer, MEIconButton.Icon.ALL_ON);
+        allOff = button(ALL_OFF, x + BUTTON + 2, footer, MEIconButton.Icon.ALL_OFF);
+        button(COPY, x + 2 * BUTTON + 10, footer, MEIconButton.Icon.COPY);
+        paste = button(PASTE, x + 3 * BUTTON + 12, footer, MEIconButton.Icon.PASTE);
 
-        previous = button(PREVIOUS, left + RIGHT_EDGE - BUTTON * 2 - 26, header, MEIconButton.Icon.PREVIOUS);
-        next = button(NEXT, left + RIGHT_EDGE - BUTTON, header, MEIconButton.Icon.NEXT);
+        previous = button(PREVIOUS, left + RIGHT_EDGE - BUTTON * 2 - 26, footer, MEIconButton.Icon.PREVIOUS);
+        next = button(NEXT, left + RIGHT_EDGE - BUTTON, footer, MEIconButton.Icon.NEXT);
     }
 
     private MEIconButton button(int id, int x, int y, MEIconButton.Icon icon) {
@@ -296,7 +296,7 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
             }
         }
 
-        // The header row holds the title, or the status text when one was just set.
+        // The footer row holds the title, or the status text when one was just set.
         boolean showStatus = status != null && Minecraft.func_71386_F() < statusUntil;
         field_146289_q.func_78276_b(showStatus ? status : I18n.func_135052_a("finemachinery.recipes.title"),
                 TITLE_X, 6, showStatus ? statusColor : COLOR_TEXT);

@@ -15,9 +15,9 @@ import su.telmenia.finemachinery.inventory.InfuserContainer;
 
 public final class InfuserOverlayHandler implements IOverlayHandler {
     @Override
-    public void overlayRecipe(GuiContainer gui, IRecipeHandler handler, int recipe, boolean maxTransfer) {
+    public void overlayRecipe(GuiContainer gui, IRecipeHandler handler, int index, boolean maxTransfer) {
         if (!(gui.field_147002_h instanceof InfuserContainer)) return;
-        List<PositionedStack> ingredients = handler.getIngredientStacks(recipe);
+        List<PositionedStack> ingredients = handler.getIngredientStacks(index);
         // Entry 0 is treated as the input and entry 1 as the catalyst.
         if (ingredients.size() < 2) return;
         InfuserContainer container = (InfuserContainer) gui.field_147002_h;

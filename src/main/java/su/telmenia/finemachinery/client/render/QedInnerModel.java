@@ -57,15 +57,15 @@ public final class QedInnerModel {
      * Writes shard {@code index}'s position within the block (centre at 0.5) for the
      * given time in milliseconds.
      */
-    public static void position(int index, long tick, double[] out) {
+    public static void position(int index, long millis, double[] out) {
         // Three shards share each tier, so index must be 0 to 8.
         double[] orbit = ORBITS[index / 3];
         double period = Math.abs(orbit[3]);
         // Taking the clock modulo the period keeps the angle small. The sign of the period sets
         // the direction. The three shards of a tier are 2π/3 apart, and each tier is offset by a
-        // further 0.6 rad. Example: tick 4500 in the 9000 ms tier puts shard 0 at π and shard 1 at
+        // further 0.6 rad. Example: millis 4500 in the 9000 ms tier puts shard 0 at π and shard 1 at
         // π + 2π/3.
-        double phase = 2 * Math.PI * (tick % (long) period) / period * Math.signum(orbit[3])
+        double phase = 2 * Math.PI * (millis % (long) period) / period * Math.signum(orbit[3])
                 + 2 * Math.PI * (index % 3) / 3 + 0.6 * (index / 3);
         double tilt = Math.toRadians(orbit[1]);
         // The circle is traced in x/z, then the plane is tilted about the x axis by orbit[1].
@@ -82,10 +82,10 @@ public final class QedInnerModel {
     }
 
     /** Draws the chamber and all shards; the caller owns texture, lightmap and push. */
-    public static void draw(BlockQedAssembler block, boolean fast) {
-        long tick = Minecraft.func_71386_F();
+    public static void draw(BlockQedAssembler block, boolean active) {
+        long millis = Minecraft.func_71386_F();
         // Active assemblers use the second icon of each pair.
-        int pair = fast ? 1 : 0;
+        int pair = active ? 1 : 0;
         Tessellator t = Tessellator.field_78398_a;
 
         // The enable state is saved so that glPopAttrib undoes the RESCALE_NORMAL enable below.
@@ -111,11 +111,11 @@ public final class QedInnerModel {
         // One buffer is reused for every shard.
         double[] position = new double[3];
         for (int i = 0; i < CRYSTALS; i++) {
-            position(i, tick, position);
+            position(i, millis, position);
             float[] tumble = TUMBLE[i];
             double spinPeriod = Math.abs(tumble[3]);
             float spin = (float) (360 * Math.signum(tumble[3])
-                    * (tick % (long) spinPeriod) / spinPeriod);
+                    * (millis % (long) spinPeriod) / spinPeriod);
             GL11.glPushMatrix();
             // Order matters. Move to the orbit point, spin and scale there, then recentre the unit
             // cube. Without the last translate the shard would spin about its corner.

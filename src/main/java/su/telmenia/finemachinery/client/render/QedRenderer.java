@@ -25,7 +25,7 @@ public final class QedRenderer extends TileEntitySpecialRenderer {
         // Skips tiles whose block no longer matches. Past this check the tile is cast to
         // TileQedAssembler.
         if (!(block instanceof BlockQedAssembler)) return;
-        boolean fast = ((TileQedAssembler) tile).isActive();
+        boolean active = ((TileQedAssembler) tile).isActive();
 
         // Saved before any override so the lightmap can be put back.
         float lightX = OpenGlHelper.lastBrightnessX;
@@ -37,12 +37,12 @@ public final class QedRenderer extends TileEntitySpecialRenderer {
         GL11.glTranslated(x, y, z);
         GL11.glColor4f(1, 1, 1, 1);
 
-        if (fast) {
+        if (active) {
             // 240 is the top lightmap coordinate for both block and sky light.
             OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, FULL_LIGHT, FULL_LIGHT);
         }
-        QedInnerModel.draw((BlockQedAssembler) block, fast);
-        if (fast) {
+        QedInnerModel.draw((BlockQedAssembler) block, active);
+        if (active) {
             OpenGlHelper.func_77475_a(OpenGlHelper.field_77476_b, lightX, lightY);
         }
 

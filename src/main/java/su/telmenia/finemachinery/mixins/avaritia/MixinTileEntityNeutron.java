@@ -28,17 +28,17 @@ public abstract class MixinTileEntityNeutron extends TileEntity implements Tiere
   private int progress;
 
   @Unique
-  private int finemachinery$type;
+  private int finemachinery$tier;
 
   @Override
   public int finemachinery$tier() {
-    return finemachinery$type;
+    return finemachinery$tier;
   }
 
   @Override
   public void finemachinery$setTier(int tier) {
     // Clamps to 0 through 2, e.g. 5 becomes 2 and -1 becomes 0.
-    finemachinery$type = Math.max(0, Math.min(2, tier));
+    finemachinery$tier = Math.max(0, Math.min(2, tier));
   }
 
   @Override
@@ -58,14 +58,14 @@ public abstract class MixinTileEntityNeutron extends TileEntity implements Tiere
       Block b = field_145850_b.func_147439_a(field_145851_c, field_145848_d, field_145849_e);
       if (b instanceof BlockNeutronCollectorTier) {
         // If the block is not a tiered collector, the stored tier is kept.
-        finemachinery$type = ((BlockNeutronCollectorTier) b).tier;
+        finemachinery$tier = ((BlockNeutronCollectorTier) b).tier;
       }
     }
     // Progress rises by one each tick; with a period of 100, a product is made on the 100th tick.
     if (++progress < CollectorTiers.periodTicks) {
       return;
     }
-    ItemStack made = CollectorTiers.product(finemachinery$type);
+    ItemStack made = CollectorTiers.product(finemachinery$tier);
     if (neutrons == null) {
       neutrons = made;
     } else if (neutrons.func_77969_a(made) && neutrons.field_77994_a < 64) {
@@ -85,6 +85,6 @@ public abstract class MixinTileEntityNeutron extends TileEntity implements Tiere
 
   @Inject(method = "writeCustomNBT", at = @At("TAIL"))
   private void finemachinery$write(NBTTagCompound tag, CallbackInfo ci) {
-    tag.func_74768_a("Type", finemachinery$type);
+    tag.func_74768_a("Type", finemachinery$tier);
   }
 }
