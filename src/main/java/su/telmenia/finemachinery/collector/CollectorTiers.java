@@ -46,7 +46,7 @@ public final class CollectorTiers {
     private static void aliasTiles() {
         // Looked up under either field name, so it resolves in both the development and the normal
         // runtime.
-        Map<String, Class> names = (Map<String, Class>) ReflectionHelper
+        Map<String, Class> names = ReflectionHelper
                 .getPrivateValue(TileEntity.class, null, "field_145855_i", "nameToClassMap");
         for (String id : new String[] { "Avaritia_NeutronT2", "Avaritia_NeutronT3" }) {
             // An id that is already mapped is kept and never overwritten.

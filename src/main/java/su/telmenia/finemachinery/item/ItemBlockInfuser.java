@@ -108,13 +108,13 @@ public final class ItemBlockInfuser extends ItemBlock {
   private static void addNumber(List lines, String key, int value) {
     if (value > 0) {
       lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.infuser.stored." + key,
-        new Object[] { Numbers.number(value) }));
+        Numbers.number(value)));
     }
   }
 
   @SideOnly(Side.CLIENT)
   private static String line(String key, ItemStack item, int count) {
     return EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.infuser.stored." + key,
-      new Object[] { item.func_82833_r(), Numbers.number(count) });
+      item.func_82833_r(), Numbers.number(count));
   }
 }

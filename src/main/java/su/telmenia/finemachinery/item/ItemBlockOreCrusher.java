@@ -57,23 +57,23 @@ public final class ItemBlockOreCrusher extends ItemBlock {
     lines.add(EnumChatFormatting.GOLD + StatCollector.func_74838_a("finemachinery.infuser.stored"));
     // Marks and Items counts are always listed, even at zero, unlike the energy, pending and mined
     // lines below.
-    lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.marks", new Object[] {
-        contents.func_150295_c("Marks", 10).func_74745_c() }));
-    lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.items", new Object[] {
-        contents.func_150295_c("Items", 10).func_74745_c() }));
+    lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.marks",
+        contents.func_150295_c("Marks", 10).func_74745_c()));
+    lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.items",
+        contents.func_150295_c("Items", 10).func_74745_c()));
     if (contents.func_74762_e("Energy") > 0) {
-      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.infuser.stored.energy", new Object[] {
-          Numbers.number(contents.func_74762_e("Energy")) }));
+      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.infuser.stored.energy",
+          Numbers.number(contents.func_74762_e("Energy"))));
     }
     if (contents.func_150295_c("Pending", 10).func_74745_c() > 0) {
-      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.pending", new Object[] {
-          contents.func_150295_c("Pending", 10).func_74745_c() }));
+      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.pending",
+          contents.func_150295_c("Pending", 10).func_74745_c()));
     }
     // MinedTotal is read as a long, so totals past the int range still show; zero or absent hides
     // the line.
     if (contents.func_74763_f("MinedTotal") > 0L) {
-      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.mined", new Object[] {
-          Numbers.number(contents.func_74763_f("MinedTotal")) }));
+      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a("finemachinery.ore_crusher.stored.mined",
+          Numbers.number(contents.func_74763_f("MinedTotal"))));
     }
   }
 }

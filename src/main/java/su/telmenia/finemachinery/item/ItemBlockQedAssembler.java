@@ -83,7 +83,7 @@ public final class ItemBlockQedAssembler extends ItemBlock {
   @SideOnly(Side.CLIENT)
   private static void addNumber(List lines, String key, int value) {
     if (value > 0) {
-      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(key, new Object[] { Numbers.number(value) }));
+      lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(key, Numbers.number(value)));
     }
   }
 
@@ -94,7 +94,7 @@ public final class ItemBlockQedAssembler extends ItemBlock {
       ItemStack item = ItemStack.func_77949_a(list.func_150305_b(i));
       if (item != null) {
         lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(key,
-          new Object[] { item.func_82833_r(), Numbers.number(item.field_77994_a) }));
+          item.func_82833_r(), Numbers.number(item.field_77994_a)));
       }
     }
   }

@@ -46,7 +46,7 @@ public final class InfuserPatternDetails implements ICraftingPatternDetails {
 
     public static InfuserPatternDetails mixed(InfuserRecipe recipe) {
         return new InfuserPatternDetails(recipe,
-            (ItemStack) recipe.input.examples().get(0), (ItemStack) recipe.catalyst.examples().get(0), true);
+            recipe.input.examples().get(0), recipe.catalyst.examples().get(0), true);
     }
 
     private InfuserPatternDetails(InfuserRecipe recipe, ItemStack material, ItemStack catalyst, boolean mixed) {

@@ -188,7 +188,7 @@ public final class InfuserServer {
                 helper.addCraftingOption(tile, InfuserPatternDetails.mixed(recipe));
             } else if (!recipe.input.isEmpty() && !recipe.catalyst.isEmpty()) {
                 helper.addCraftingOption(tile, new InfuserPatternDetails(recipe,
-                        (ItemStack) recipe.input.examples().get(0), (ItemStack) recipe.catalyst.examples().get(0)));
+                        recipe.input.examples().get(0), recipe.catalyst.examples().get(0)));
             }
         }
     }

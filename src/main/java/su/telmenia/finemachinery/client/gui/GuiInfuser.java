@@ -110,13 +110,13 @@ public final class GuiInfuser extends GuiContainer {
                 && over(mouseX, mouseY, ENERGY_X, ENERGY_Y, ENERGY_W, ENERGY_H)) {
             drawHoveringText(energyTooltip(), mouseX, mouseY, field_146289_q);
         } else if (recipesButton.func_146115_a()) {
-            drawHoveringText(java.util.Collections.singletonList(recipesButton.tooltip()),
+            drawHoveringText(Collections.singletonList(recipesButton.tooltip()),
                              mouseX, mouseY, field_146289_q);
         }
     }
 
     private void tooltip(String key, int mouseX, int mouseY) {
-        drawHoveringText(java.util.Collections.singletonList(tr(key)),
+        drawHoveringText(Collections.singletonList(tr(key)),
                          mouseX, mouseY, field_146289_q);
     }
 

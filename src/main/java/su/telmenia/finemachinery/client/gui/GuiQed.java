@@ -163,7 +163,7 @@ public final class GuiQed extends GuiContainer {
             // The arrow fills in proportion to flux: 10000 gives 11 of 22 px. The min keeps flux
             // above 20000 from overdrawing.
             int width = Math.min(ARROW_W, flux * ARROW_W / 20000);
-            func_73729_b(field_147003_i + ARROW_X + 0, field_147009_r + ARROW_Y, ARROW_TEX_X, ARROW_TEX_Y,
+            func_73729_b(field_147003_i + ARROW_X, field_147009_r + ARROW_Y, ARROW_TEX_X, ARROW_TEX_Y,
                     width, ARROW_H);
         }
     }
