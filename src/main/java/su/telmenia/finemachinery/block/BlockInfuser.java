@@ -14,6 +14,7 @@ import net.minecraft.util.IIcon;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.tile.TileInfuser;
 
 /**
@@ -55,7 +56,7 @@ public final class BlockInfuser extends KeepingBlock
     protected int guiId()
     {
         // This must match the infuser case in GuiHandler.
-        return 2;
+        return GuiHandler.INFUSER;
     }
 
 

@@ -11,6 +11,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.IIcon;
 import net.minecraft.world.World;
 
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.tile.TileOreCrusher;
 
 /**
@@ -52,7 +53,7 @@ public final class BlockOreCrusher extends KeepingBlock
     protected int guiId()
     {
         // This must match the ore crusher case in GuiHandler.
-        return 4;
+        return GuiHandler.ORE_CRUSHER;
     }
 
 

@@ -10,6 +10,7 @@ import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.IIcon;
 import net.minecraft.world.World;
 
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.tile.TileQedAssembler;
 
 /**
@@ -60,13 +61,13 @@ public final class BlockQedAssembler extends KeepingBlock implements MachineLook
     @Override
     protected int guiId() {
         // This must match the QED assembler case in GuiHandler.
-        return 3;
+        return GuiHandler.QED;
     }
 
 
     @Override
     public int shape() {
-        return 2;
+        return SHAPE_QED;
     }
 
     @Override

@@ -18,6 +18,7 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
 
 import su.telmenia.finemachinery.FineMachinery;
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.tile.AssemblerTile;
 import su.telmenia.finemachinery.tile.EncoderTile;
 import su.telmenia.finemachinery.tile.InventoryTile;
@@ -147,7 +148,8 @@ public final class MachineBlock extends BlockContainer implements MachineLook {
         if (!world.field_72995_K) {
             // GUI id 0 is the encoder and 1 is the assembler. ClientProxy.createGui matches on
             // these same numbers.
-            player.openGui(FineMachinery.instance, assembler ? 1 : 0, world, x, y, z);
+            player.openGui(FineMachinery.instance, assembler ? GuiHandler.ASSEMBLER : GuiHandler.ENCODER,
+                    world, x, y, z);
         }
         return true;
     }

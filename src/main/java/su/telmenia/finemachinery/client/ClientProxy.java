@@ -32,6 +32,7 @@ import su.telmenia.finemachinery.crusher.CrusherHooks;
 import su.telmenia.finemachinery.inventory.AssemblerContainer;
 import su.telmenia.finemachinery.inventory.EncoderContainer;
 import su.telmenia.finemachinery.network.CatalogPage;
+import su.telmenia.finemachinery.network.GuiHandler;
 import su.telmenia.finemachinery.server.ServerProxy;
 import su.telmenia.finemachinery.tile.AssemblerTile;
 import su.telmenia.finemachinery.tile.EncoderTile;
@@ -118,19 +119,19 @@ public final class ClientProxy extends ServerProxy {
      */
     @Override
     public Object createGui(int id, EntityPlayer player, TileEntity tile) {
-        if (id == 0 && tile instanceof EncoderTile) {
+        if (id == GuiHandler.ENCODER && tile instanceof EncoderTile) {
             return new EncoderGui(new EncoderContainer(player.field_71071_by, (EncoderTile) tile));
         }
-        if (id == 1 && tile instanceof AssemblerTile) {
+        if (id == GuiHandler.ASSEMBLER && tile instanceof AssemblerTile) {
             return new AssemblerGui(new AssemblerContainer(player.field_71071_by, (AssemblerTile) tile));
         }
-        if (id == 2 && tile instanceof TileInfuser) {
+        if (id == GuiHandler.INFUSER && tile instanceof TileInfuser) {
             return new GuiInfuser(player.field_71071_by, (TileInfuser) tile);
         }
-        if (id == 4 && tile instanceof TileOreCrusher) {
+        if (id == GuiHandler.ORE_CRUSHER && tile instanceof TileOreCrusher) {
             return new GuiOreCrusher(player.field_71071_by, (TileOreCrusher) tile);
         }
-        return id == 3 && tile instanceof TileQedAssembler
+        return id == GuiHandler.QED && tile instanceof TileQedAssembler
                 ? new GuiQed(player.field_71071_by, (TileQedAssembler) tile)
                 : null;
     }
