@@ -56,8 +56,8 @@ public final class GuiInfuser extends GuiContainer {
     @SuppressWarnings("unchecked")
     public void func_73866_w_() {
         super.func_73866_w_();
-        ejectButton = new HoverIconButton(0, field_147003_i + EJECT_X, field_147009_r + EJECT_Y,
-                                          11, 9, 195, 32, BACKGROUND);
+        ejectButton = new HoverIconButton(InfuserContainer.BUTTON_EJECT, field_147003_i + EJECT_X,
+                                          field_147009_r + EJECT_Y, 11, 9, 195, 32, BACKGROUND);
         field_146292_n.add(ejectButton);
 
         recipesButton = new MEIconButton(BUTTON_RECIPES,
@@ -104,7 +104,7 @@ public final class GuiInfuser extends GuiContainer {
         } else if (over(mouseX, mouseY, EJECT_X - 1, EJECT_Y - 2, 11, 11)) {
             // flag 1: ejecting
             tooltip(tile.isLocked() ? "eject_locked"
-                    : container.hasFlag(1) ? "ejecting" : "not_ejecting",
+                    : container.hasFlag(TileInfuser.FLAG_EJECTING) ? "ejecting" : "not_ejecting",
                     mouseX, mouseY);
         } else if (container.getEnergyCapacity() > 0
                 && over(mouseX, mouseY, ENERGY_X, ENERGY_Y, ENERGY_W, ENERGY_H)) {
@@ -151,11 +151,11 @@ public final class GuiInfuser extends GuiContainer {
         lines.add(EnumChatFormatting.GRAY + Numbers.number(container.getEnergy())
                 + " / " + Numbers.number(container.getEnergyCapacity()) + " RF");
         // flag 16: accepts RF, flag 32: accepts EU
-        boolean rf = container.hasFlag(16);
+        boolean rf = container.hasFlag(TileInfuser.FLAG_ACCEPTS_RF);
         double rfPerEu = container.getRfPerEu();
         // EU is treated as accepted only with a positive rate, which also guards the division
         // below. Example: cost 40 RF/t at 4 RF per EU shows 10 EU/t.
-        boolean eu = container.hasFlag(32) && rfPerEu > 0;
+        boolean eu = container.hasFlag(TileInfuser.FLAG_ACCEPTS_EU) && rfPerEu > 0;
         int cost = container.getEnergyCost();
         if (cost > 0) {
             String usage = Numbers.number(cost) + " RF/t";
@@ -170,7 +170,7 @@ public final class GuiInfuser extends GuiContainer {
                     + I18n.func_135052_a("finemachinery.gui.energy_input", inputs));
         }
         // flag 8: not enough energy
-        if (container.hasFlag(8)) {
+        if (container.hasFlag(TileInfuser.FLAG_WAITING_FOR_ENERGY)) {
             lines.add(EnumChatFormatting.RED + tr("no_energy"));
         }
         return lines;
@@ -215,7 +215,7 @@ public final class GuiInfuser extends GuiContainer {
         }
 
         // flag 4: a recipe is active
-        if (container.hasFlag(4)) {
+        if (container.hasFlag(TileInfuser.FLAG_HAS_RECIPE)) {
             int count = container.getMaterialCount();
             int required = container.getMaterialsRequired();
             if (count > 0 && required > 0) {

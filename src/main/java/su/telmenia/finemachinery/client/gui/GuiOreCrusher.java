@@ -67,9 +67,9 @@ public final class GuiOreCrusher extends GuiContainer {
      * gives x = 23, which is column 1.
      */
     public int markAt(int mouseX, int mouseY) {
-        int step = 21;
-        int x = mouseX - field_147003_i - 58 + 2;
-        int y = mouseY - field_147009_r - 53 + 2;
+        int step = OreCrusherContainer.GRID_STEP;
+        int x = mouseX - field_147003_i - OreCrusherContainer.GRID_X + 2;
+        int y = mouseY - field_147009_r - OreCrusherContainer.GRID_Y + 2;
         if (x < 0 || y < 0 || x >= step * 5 || y >= step * 5) return -1;
         return (y / step) * 5 + x / step;
     }
@@ -92,8 +92,8 @@ public final class GuiOreCrusher extends GuiContainer {
             // The fill grows upward from its bottom edge at 137 (65 + 72) and is capped at 72
             // pixels. The math is done in double, so energy * 72 cannot overflow int. For example,
             // 500 of 1000 RF gives h = 36, drawn from y 101 to 137.
-            int h = (int) Math.min(72, Math.round(container.getEnergy() * 72.0 / capacity));
-            if (h > 0) lit(210, 137 - h, 14, h);
+            int h = (int) Math.min(FILL_H, Math.round(container.getEnergy() * (double) FILL_H / capacity));
+            if (h > 0) lit(FILL_X, FILL_Y + FILL_H - h, FILL_W, h);
         }
 
         int duration = container.getDuration();
@@ -125,10 +125,10 @@ public final class GuiOreCrusher extends GuiContainer {
     protected void func_146979_b(int mouseX, int mouseY) {
         // A translucent red box covers each occupied mark that the container reports as
         // unsupported. Depth testing is turned off so the box draws over the item.
-        for (int i = 0; i < 25; i++) {
+        for (int i = 0; i < TileOreCrusher.MARKS; i++) {
             if (!container.isUnsupported(i) || tile.getMark(i) == null) continue;
-            int x = 58 + 21 * (i % 5);
-            int y = 53 + 21 * (i / 5);
+            int x = OreCrusherContainer.GRID_X + OreCrusherContainer.GRID_STEP * (i % 5);
+            int y = OreCrusherContainer.GRID_Y + OreCrusherContainer.GRID_STEP * (i / 5);
             GL11.glDisable(GL11.GL_LIGHTING);
             GL11.glDisable(GL11.GL_DEPTH_TEST);
             func_73734_a(x, y, x + 16, y + 16, 0x70C02020);
@@ -154,25 +154,25 @@ public final class GuiOreCrusher extends GuiContainer {
         OreCrusherContainer c = container;
         String key;
         int color;
-        if (c.hasFlag(2)) {
+        if (c.hasFlag(TileOreCrusher.FLAG_NO_NETWORK)) {
             key = "no_network";
             color = BAD;
-        } else if (c.hasFlag(4)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_NO_TIP)) {
             key = "no_tip";
             color = BAD;
-        } else if (c.hasFlag(8)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_NO_MARKS)) {
             key = "no_marks";
             color = WARN;
-        } else if (c.hasFlag(64)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_OUTPUT_FULL)) {
             key = "output_full";
             color = BAD;
-        } else if (c.hasFlag(32)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_NO_ENERGY)) {
             key = "no_energy";
             color = WARN;
-        } else if (c.hasFlag(1)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_RUNNING)) {
             key = "running";
             color = GOOD;
-        } else if (c.hasFlag(16)) {
+        } else if (c.hasFlag(TileOreCrusher.FLAG_NO_ORES)) {
             key = "no_ores";
             color = WARN;
         } else {
@@ -193,7 +193,7 @@ public final class GuiOreCrusher extends GuiContainer {
             statusFull = StatCollector.func_74838_a("finemachinery.crusher.status." + key);
         }
         // The unsupported suffix is appended only to the running, idle and no_ores texts.
-        if (c.hasFlag(128)
+        if (c.hasFlag(TileOreCrusher.FLAG_UNSUPPORTED)
             && (key.equals("running") || key.equals("idle") || key.equals("no_ores"))) {
             statusFull += " " + StatCollector.func_74838_a("finemachinery.crusher.status.unsupported_short");
         }
@@ -219,8 +219,8 @@ public final class GuiOreCrusher extends GuiContainer {
 
         if (slot instanceof OreCrusherContainer.MarkSlot) {
             markTooltip(((OreCrusherContainer.MarkSlot) slot).mark(), lines);
-        } else if (slot != null && slot.field_75222_d < 5 && !slot.func_75216_d()) {
-            String key = slot.field_75222_d == 4 ? "tip_slot" : "upgrade_slot";
+        } else if (slot != null && slot.field_75222_d < OreCrusherContainer.MARK_START && !slot.func_75216_d()) {
+            String key = slot.field_75222_d == TileOreCrusher.SLOT_TIP ? "tip_slot" : "upgrade_slot";
             lines.add(StatCollector.func_74838_a("finemachinery.crusher.gui." + key));
             lines.add(EnumChatFormatting.GRAY + StatCollector.func_74838_a("finemachinery.crusher.gui." + key + ".info"));
         } else if (slot == null && in(x, y, BAR_X, BAR_Y, BAR_W, BAR_H)) {
@@ -272,8 +272,8 @@ public final class GuiOreCrusher extends GuiContainer {
         lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(
             "finemachinery.gui.energy_usage", Numbers.number(c.getEnergyCost()) + " RF/t"));
         List<String> inputs = new ArrayList<>();
-        if (c.hasFlag(256)) inputs.add("RF");
-        if (c.hasFlag(512))
+        if (c.hasFlag(TileOreCrusher.FLAG_ACCEPTS_RF)) inputs.add("RF");
+        if (c.hasFlag(TileOreCrusher.FLAG_ACCEPTS_EU))
             inputs.add("EU (1 EU = " + Numbers.decimal(c.getRfPerEu()) + " RF)");
         if (!inputs.isEmpty()) lines.add(EnumChatFormatting.GRAY + StatCollector.func_74837_a(
             "finemachinery.gui.energy_input", String.join(", ", inputs)));
