@@ -19,7 +19,7 @@ public final class AssemblerContainer extends Container {
     public AssemblerContainer(InventoryPlayer inventory, AssemblerTile tile) {
         this.tile = tile;
 
-        for (int index = 0; index < 9; index++) {
+        for (int index = 0; index < AssemblerTile.PATTERNS; index++) {
             // This copy of the index is what the anonymous slot captures, since a loop variable
             // that changes cannot be captured.
             final int slot = index;
@@ -34,7 +34,7 @@ public final class AssemblerContainer extends Container {
                 }
             });
         }
-        func_75146_a(new Slot(tile, 9, 80, 72) {
+        func_75146_a(new Slot(tile, AssemblerTile.FIRST_OUTPUT, 80, 72) {
             public boolean func_75214_a(ItemStack stack) {
                 return false;
             }
@@ -77,7 +77,7 @@ public final class AssemblerContainer extends Container {
         } else {
             ItemStack one = slot.func_75211_c().func_77946_l();
             one.field_77994_a = 1;
-            if (!tile.func_94041_b(0, one) || !func_75135_a(one, 0, 9, false)) {
+            if (!tile.func_94041_b(0, one) || !func_75135_a(one, 0, AssemblerTile.PATTERNS, false)) {
                 return null;
             }
             slot.func_75211_c().field_77994_a--;

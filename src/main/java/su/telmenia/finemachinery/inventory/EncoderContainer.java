@@ -34,17 +34,17 @@ public final class EncoderContainer extends Container {
             }
         }
 
-        func_75146_a(new Slot(tile, 81, 188, 36) {
+        func_75146_a(new Slot(tile, EncoderTile.BLANK, 188, 36) {
             public boolean func_75214_a(ItemStack stack) {
-                return tile.func_94041_b(81, stack);
+                return tile.func_94041_b(EncoderTile.BLANK, stack);
             }
         });
-        func_75146_a(new Slot(tile, 82, 188, 90) {
+        func_75146_a(new Slot(tile, EncoderTile.ENCODED, 188, 90) {
             public boolean func_75214_a(ItemStack stack) {
-                return tile.func_94041_b(82, stack);
+                return tile.func_94041_b(EncoderTile.ENCODED, stack);
             }
         });
-        func_75146_a(new GhostSlot(tile, 83, 188, 144));
+        func_75146_a(new GhostSlot(tile, EncoderTile.PREVIEW, 188, 144));
 
         playerSlots(inventory, 8, 204);
     }
@@ -111,7 +111,7 @@ public final class EncoderContainer extends Container {
             return null;
         }
         // Slot 83 ignores every click, so nothing is placed in or taken from it this way.
-        if (slot == 83) {
+        if (slot == EncoderTile.PREVIEW) {
             AvaritiaCompat.pop();
             return null;
         }
@@ -138,7 +138,7 @@ public final class EncoderContainer extends Container {
     public ItemStack func_82846_b(EntityPlayer player, int index) {
         AvaritiaCompat.push(player);
         // Shift-clicks on the grid or on slot 83 do nothing.
-        if (index < 81 || index == 83 || index >= field_75151_b.size()) {
+        if (index < 81 || index == EncoderTile.PREVIEW || index >= field_75151_b.size()) {
             AvaritiaCompat.pop();
             return null;
         }
@@ -156,13 +156,13 @@ public final class EncoderContainer extends Container {
                 AvaritiaCompat.pop();
                 return null;
             }
-        } else if (tile.func_94041_b(81, slot.func_75211_c())) {
-            if (!func_75135_a(slot.func_75211_c(), 81, 82, false)) {
+        } else if (tile.func_94041_b(EncoderTile.BLANK, slot.func_75211_c())) {
+            if (!func_75135_a(slot.func_75211_c(), EncoderTile.BLANK, EncoderTile.BLANK + 1, false)) {
                 AvaritiaCompat.pop();
                 return null;
             }
-        } else if (tile.func_94041_b(82, slot.func_75211_c())) {
-            if (!func_75135_a(slot.func_75211_c(), 82, 83,
+        } else if (tile.func_94041_b(EncoderTile.ENCODED, slot.func_75211_c())) {
+            if (!func_75135_a(slot.func_75211_c(), EncoderTile.ENCODED, EncoderTile.ENCODED + 1,
                     false)) {
                 AvaritiaCompat.pop();
                 return null;

@@ -55,9 +55,9 @@ public final class InfuserContainer extends Container implements RecipeSwitchCon
         // Default shown until the first sync arrives.
         synced[ID_RF_PER_EU] = 400;
 
-        func_75146_a(new SlotInfuser(tile, 0, 135, 48));
-        func_75146_a(new SlotInfuser(tile, 1, 65, 48));
-        func_75146_a(new SlotInfuser(tile, 2, 38, 48));
+        func_75146_a(new SlotInfuser(tile, TileInfuser.SLOT_OUTPUT, 135, 48));
+        func_75146_a(new SlotInfuser(tile, TileInfuser.SLOT_INPUT, 65, 48));
+        func_75146_a(new SlotInfuser(tile, TileInfuser.SLOT_CATALYST, 38, 48));
 
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
@@ -232,12 +232,12 @@ public final class InfuserContainer extends Container implements RecipeSwitchCon
             if (!func_75135_a(stack, PLAYER_START, END, false)) {
                 return null;
             }
-        } else if (tile.func_94041_b(1, stack)) {
-            if (!func_75135_a(stack, 1, 2, false)) {
+        } else if (tile.func_94041_b(TileInfuser.SLOT_INPUT, stack)) {
+            if (!func_75135_a(stack, TileInfuser.SLOT_INPUT, TileInfuser.SLOT_INPUT + 1, false)) {
                 return null;
             }
-        } else if (tile.func_94041_b(2, stack)) {
-            if (!func_75135_a(stack, 2, 3, false)) {
+        } else if (tile.func_94041_b(TileInfuser.SLOT_CATALYST, stack)) {
+            if (!func_75135_a(stack, TileInfuser.SLOT_CATALYST, TileInfuser.SLOT_CATALYST + 1, false)) {
                 return null;
             }
         } else if (index < HOTBAR_START) {

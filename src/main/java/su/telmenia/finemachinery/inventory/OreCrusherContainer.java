@@ -86,10 +86,10 @@ public final class OreCrusherContainer extends Container {
         // 400 hundredths reads as 4.0.
         synced[ID_RF_PER_EU] = 400; // default reading until first sync
 
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < TileOreCrusher.UPGRADE_SLOTS; i++) {
             func_75146_a(new MachineSlot(tile, i, UPGRADE_X, UPGRADE_Y + UPGRADE_STEP * i));
         }
-        func_75146_a(new MachineSlot(tile, 4, TIP_X, TIP_Y));
+        func_75146_a(new MachineSlot(tile, TileOreCrusher.SLOT_TIP, TIP_X, TIP_Y));
 
         MarkView view = new MarkView(tile);
         for (int r = 0; r < 5; r++) {
@@ -139,7 +139,7 @@ public final class OreCrusherContainer extends Container {
         // Single (non-wide) value: clamped to fit one progress-bar update.
         v[ID_RF_PER_EU] = Math.min(Short.MAX_VALUE, TileOreCrusher.hooks().rfPerEuX100());
         int unsupported = 0;
-        for (int i = 0; i < 25; i++) if (tile.isUnsupported(i)) unsupported |= 1 << i;
+        for (int i = 0; i < TileOreCrusher.MARKS; i++) if (tile.isUnsupported(i)) unsupported |= 1 << i;
         v[ID_UNSUPPORTED] = unsupported;
         return v;
     }
@@ -220,7 +220,7 @@ public final class OreCrusherContainer extends Container {
     /** Sets a mark from the client-side NEI handler. */
     public void markFromNei(EntityPlayer player, int mark, ItemStack stack) {
         // Null stacks are rejected, so this path can set a mark but never clear one.
-        if (!func_75145_c(player) || mark < 0 || mark >= 25 || stack == null) return;
+        if (!func_75145_c(player) || mark < 0 || mark >= TileOreCrusher.MARKS || stack == null) return;
         mark(player, mark, stack);
         // Syncs at once instead of waiting for the next tick.
         func_75142_b();
@@ -321,7 +321,7 @@ public final class OreCrusherContainer extends Container {
             if (!placed) return null;
         } else if (TileOreCrusher.hooks().allows(stack) && !tile.isMarked(stack)) {
             // With all 25 marks set, the stack is ignored.
-            for (int i = 0; i < 25; i++) {
+            for (int i = 0; i < TileOreCrusher.MARKS; i++) {
                 if (tile.getMark(i) == null) {
                     mark(player, i, stack);
                     break;
@@ -387,7 +387,7 @@ public final class OreCrusherContainer extends Container {
 
         MarkView(TileOreCrusher tile) {
             // The size of 25 matches the mark grid. Reads and writes are routed to the tile.
-            super("marks", false, 25);
+            super("marks", false, TileOreCrusher.MARKS);
             this.tile = tile;
         }
 

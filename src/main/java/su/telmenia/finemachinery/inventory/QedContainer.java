@@ -9,6 +9,7 @@ import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
 import su.telmenia.finemachinery.FineMachinery;
+import su.telmenia.finemachinery.recipe.QedRecipes;
 import su.telmenia.finemachinery.recipe.RecipeSwitches;
 import su.telmenia.finemachinery.tile.TileQedAssembler;
 
@@ -55,8 +56,8 @@ public final class QedContainer extends Container implements RecipeSwitchContain
             }
         }
         // The ghost and output views are tile indices 9 and 10.
-        func_75146_a(new SlotQedView(tile, 9, GHOST_X, GHOST_Y));
-        func_75146_a(new SlotQedView(tile, 10, OUTPUT_X, OUTPUT_Y));
+        func_75146_a(new SlotQedView(tile, TileQedAssembler.VISIBLE_PENDING, GHOST_X, GHOST_Y));
+        func_75146_a(new SlotQedView(tile, TileQedAssembler.VISIBLE_OUTPUT, OUTPUT_X, OUTPUT_Y));
         for (int row = 0; row < 3; row++) {
             for (int col = 0; col < 9; col++) {
                 func_75146_a(new Slot(inventory, col + row * 9 + 9, 8 + col * 18, 98 + row * 18));
@@ -83,7 +84,7 @@ public final class QedContainer extends Container implements RecipeSwitchContain
     /** Flux per tick for the installed crystals. */
     public int getFluxPerTick() {
         // Derived from the tile, not synced. For example, 4 crystals give 40 per tick.
-        return tile.getCrystals() * 10;
+        return tile.getCrystals() * QedRecipes.FLUX_PER_CRYSTAL;
     }
 
     @Override

@@ -15,7 +15,7 @@ final class SlotQedCrystals extends Slot {
 
     SlotQedCrystals(TileQedAssembler tile, int x, int y) {
         // Always tile index 0, which QedContainer treats as SLOT_CRYSTALS.
-        super(tile, 0, x, y);
+        super(tile, TileQedAssembler.SLOT_CRYSTALS, x, y);
         this.tile = tile;
     }
 

@@ -68,7 +68,7 @@ public class TileInfuser extends NetworkInventoryTile
 
     // Every side exposes all three slots. Insertion is limited by func_94041_b, which never
     // accepts the output slot, and extraction is allowed only from the output slot.
-    private static final int[] SLOTS = new int[] { 0, 1, 2 };
+    private static final int[] SLOTS = new int[] { SLOT_OUTPUT, SLOT_INPUT, SLOT_CATALYST };
 
     /** The selected recipe. */
     public InfuserRecipe recipe;

@@ -27,7 +27,7 @@ public final class EncoderGui extends MachineGui {
     public void func_73866_w_() {
         // The layout is rebuilt on every init, so a resize can switch between compact and full.
         layout = new EncoderLayout(field_146294_l, field_146295_m);
-        field_146999_f = 224;
+        field_146999_f = layout.width;
         field_147000_g = layout.height;
         // Without tabs, recipe and inventory are both visible, so the tab is pinned to RECIPE.
         if (!layout.compact) {

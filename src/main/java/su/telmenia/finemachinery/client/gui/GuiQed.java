@@ -15,6 +15,7 @@ import net.minecraft.util.ResourceLocation;
 import org.lwjgl.opengl.GL11;
 
 import su.telmenia.finemachinery.inventory.QedContainer;
+import su.telmenia.finemachinery.recipe.QedRecipes;
 import su.telmenia.finemachinery.tile.TileQedAssembler;
 import su.telmenia.finemachinery.util.Numbers;
 
@@ -138,14 +139,14 @@ public final class GuiQed extends GuiContainer {
         } else if (container.isLocked()) {
             // Flux counts up to 20000 and is shown in thousands, e.g. flux 5000 leaves 15000,
             // shown as 15.0.
-            int left = 20000 - container.getFlux();
+            int left = QedRecipes.FLUX_PER_CRAFT - container.getFlux();
             field_146289_q.func_78276_b(
                     I18n.func_135052_a("finemachinery.qed.flux", Numbers.decimal(left / 1000.0)),
                     STATUS_X, STATUS_Y, COLOR_TEXT);
         } else {
             // Ticks to fill 20000 flux, rounded up to a whole tick, at 20 ticks a second. E.g. 300
             // per tick gives 67 ticks, or 3.35 s.
-            double seconds = Math.ceil(20000.0 / perTick) / 20.0;
+            double seconds = Math.ceil((double) QedRecipes.FLUX_PER_CRAFT / perTick) / 20.0;
             field_146289_q.func_78276_b(
                     I18n.func_135052_a("finemachinery.qed.speed", Numbers.number(perTick), Numbers.decimal(seconds)),
                     STATUS_X, STATUS_Y, COLOR_TEXT);
@@ -162,7 +163,7 @@ public final class GuiQed extends GuiContainer {
         if (flux > 0) {
             // The arrow fills in proportion to flux: 10000 gives 11 of 22 px. The min keeps flux
             // above 20000 from overdrawing.
-            int width = Math.min(ARROW_W, flux * ARROW_W / 20000);
+            int width = Math.min(ARROW_W, flux * ARROW_W / QedRecipes.FLUX_PER_CRAFT);
             func_73729_b(field_147003_i + ARROW_X, field_147009_r + ARROW_Y, ARROW_TEX_X, ARROW_TEX_Y,
                     width, ARROW_H);
         }

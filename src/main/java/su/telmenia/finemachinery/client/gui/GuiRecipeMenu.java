@@ -170,8 +170,8 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
             case BACK: back(); break;
             // Action codes sent with the window id: 0 toggles one recipe key, 1 enables all, 2
             // disables all, 3 applies a pasted code.
-            case ALL_ON: send(1, ""); break;
-            case ALL_OFF: send(2, ""); break;
+            case ALL_ON: send(MessageInfuserRecipes.ALL_ON, ""); break;
+            case ALL_OFF: send(MessageInfuserRecipes.ALL_OFF, ""); break;
             case COPY: copy(); break;
             case PASTE: paste(); break;
             // Every id not listed above lands here. Only NEXT moves forward; anything else moves
@@ -188,7 +188,7 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
     private void copy() {
         String code = InfuserSettingsCode.encode(machine.settingsMark(), machine.getDisabledRecipes());
         // A code longer than 16384 characters is not copied; the status reports it instead.
-        if (code.length() > 16384) {
+        if (code.length() > InfuserSettingsCode.MAX_LENGTH) {
             setStatus("finemachinery.recipes.too_long", COLOR_BAD);
         } else {
             func_146275_d(code);
@@ -203,7 +203,7 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
         if (InfuserSettingsCode.decode(machine.settingsMark(), code) == null) {
             setStatus("finemachinery.recipes.no_settings", COLOR_BAD);
         } else {
-            send(3, code.trim());
+            send(MessageInfuserRecipes.PASTE, code.trim());
             setStatus("finemachinery.recipes.pasted", COLOR_GOOD);
         }
     }
@@ -256,7 +256,7 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
         if (recipe != null) {
             field_146297_k.func_147118_V().func_147682_a(PositionedSoundRecord.func_147674_a(
                     new ResourceLocation("gui.button.press"), 1.0f));
-            send(0, menu.key(recipe));
+            send(MessageInfuserRecipes.TOGGLE, menu.key(recipe));
         } else {
             super.func_73864_a(mouseX, mouseY, button);
         }

@@ -12,6 +12,7 @@ import net.minecraft.item.ItemStack;
 import su.telmenia.finemachinery.client.gui.EncoderGui;
 import su.telmenia.finemachinery.network.EncoderNetwork;
 import su.telmenia.finemachinery.network.EncoderRequest;
+import su.telmenia.finemachinery.pattern.PatternData;
 
 public final class ExtremeOverlayHandler implements IOverlayHandler {
     @Override
@@ -26,15 +27,15 @@ public final class ExtremeOverlayHandler implements IOverlayHandler {
 
     // Maps NEI stack positions onto a 9x9 grid of 18px cells; returns null if any stack is off-grid or overlaps.
     public static ItemStack[] layout(List<PositionedStack> ingredients) {
-        ItemStack[] grid = new ItemStack[81];
+        ItemStack[] grid = new ItemStack[PatternData.SLOTS];
         for (PositionedStack ps : ingredients) {
             // NEI cells start at 3 px with an 18 px pitch, and the +9 rounds to the nearest cell.
             // Example: relx 39 gives (39+6)/18 = column 2.
             int col = (ps.relx - 3 + 9) / 18, row = (ps.rely - 3 + 9) / 18;
             // A position must sit within 1 px of its cell's origin, and anything below 2 is
             // rejected. In either case the whole recipe is refused.
-            if (ps.relx < 2 || ps.rely < 2 || col >= 9 || row >= 9 || Math.abs(ps.relx - (3 + col * 18)) > 1 || Math.abs(ps.rely - (3 + row * 18)) > 1) return null;
-            int slot = row * 9 + col;
+            if (ps.relx < 2 || ps.rely < 2 || col >= PatternData.WIDTH || row >= PatternData.HEIGHT || Math.abs(ps.relx - (3 + col * 18)) > 1 || Math.abs(ps.rely - (3 + row * 18)) > 1) return null;
+            int slot = row * PatternData.WIDTH + col;
             // Two stacks in one cell, or a missing item, abort the layout.
             if (grid[slot] != null || ps.item == null) return null;
             grid[slot] = ps.item.func_77946_l();

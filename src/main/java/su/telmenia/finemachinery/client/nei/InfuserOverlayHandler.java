@@ -12,6 +12,7 @@ import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 
 import su.telmenia.finemachinery.inventory.InfuserContainer;
+import su.telmenia.finemachinery.tile.TileInfuser;
 
 public final class InfuserOverlayHandler implements IOverlayHandler {
     @Override
@@ -30,8 +31,8 @@ public final class InfuserOverlayHandler implements IOverlayHandler {
         int have = container.getMaterialsRequired() == required ? container.getMaterialCount() : 0;
         // Slot 2 takes the catalyst and slot 1 the input. A max transfer asks for up to 64 of
         // each.
-        move(gui, catalyst, 2, maxTransfer ? 64 : 1);
-        move(gui, input, 1, maxTransfer ? 64 : Math.max(0, required - have));
+        move(gui, catalyst, TileInfuser.SLOT_CATALYST, maxTransfer ? 64 : 1);
+        move(gui, input, TileInfuser.SLOT_INPUT, maxTransfer ? 64 : Math.max(0, required - have));
     }
 
     private static void move(GuiContainer gui, PositionedStack wanted, int target, int amount) {

@@ -20,7 +20,7 @@ import su.telmenia.finemachinery.block.BlockOreCrusher;
 public final class CrusherBlockRenderer implements ISimpleBlockRenderingHandler {
 
     /** 240 << 16 | 240, full block and sky light. */
-    private static final int FULL_BRIGHT = 15728880;
+    static final int FULL_BRIGHT = 15728880;
 
     private final int renderId;
 

@@ -189,8 +189,7 @@ public final class RenderOreCrusher extends TileEntitySpecialRenderer {
                 continue;
             }
             float s = q.shade;
-            // 15728880 is 240 << 16 | 240, the full-bright packed lightmap value.
-            t.func_78380_c(q.glow ? 15728880 : light);
+            t.func_78380_c(q.glow ? CrusherBlockRenderer.FULL_BRIGHT : light);
             // Each channel is blended half toward the tint, then shaded. Tint 0xFF0000 gives s,
             // s/2, s/2.
             if (tint >= 0) {
@@ -211,10 +210,10 @@ public final class RenderOreCrusher extends TileEntitySpecialRenderer {
     /** Overlays the lit plane texture, full bright and lifted slightly against z-fighting. */
     private static void drawPlaneOn(Tessellator t, int orientation, IIcon on) {
         t.func_78382_b();
-        t.func_78380_c(15728880);
+        t.func_78380_c(CrusherBlockRenderer.FULL_BRIGHT);
         t.func_78386_a(1.0F, 1.0F, 1.0F);
         for (CrusherModel.Quad q : CrusherModel.get().quads(orientation)) {
-            if (q.tex == 1) {
+            if (q.tex == CrusherModel.TEX_PLANE) {
                 for (int n = 0; n < 4; n++) {
                     // The 0.002 lift keeps the overlay from z-fighting with the plane beneath it.
                     t.func_78374_a(q.x[n], q.y[n] + 0.002F, q.z[n], on.func_94214_a(q.u[n]), on.func_94207_b(q.v[n]));
