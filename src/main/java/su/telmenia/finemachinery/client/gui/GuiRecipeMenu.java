@@ -38,7 +38,7 @@ import su.telmenia.finemachinery.recipe.RecipeSwitches;
  */
 public final class GuiRecipeMenu<R> extends GuiContainer {
     // Grid of recipe cells, bounded by the right edge; the left part hosts the title
-    // and the footer buttons.
+    // and the header buttons.
     private static final int COLUMNS = 9, ROWS = 8;
     /**
      * 72 recipes a page.
@@ -296,7 +296,7 @@ public final class GuiRecipeMenu<R> extends GuiContainer {
             }
         }
 
-        // The footer row holds the title, or the status text when one was just set.
+        // The header row holds the title, or the status text when one was just set.
         boolean showStatus = status != null && Minecraft.func_71386_F() < statusUntil;
         field_146289_q.func_78276_b(showStatus ? status : I18n.func_135052_a("finemachinery.recipes.title"),
                 TITLE_X, 6, showStatus ? statusColor : COLOR_TEXT);
